@@ -45,7 +45,7 @@ class SignUpModel : BaseViewModel() {
     val mEmailOrPhoneUpdateResponse= MutableLiveData<LoginResponse>()
     val mEmailOrPhoneUpdateVerifyResponse= MutableLiveData<LoginResponse>()
     fun getCountryApi(){
-        getApiInterface().getCountryApi().subscribeOn(Schedulers.io()).observeOn(
+        apiInterface.getCountryApi().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessCountry(response) },
             { e -> onError(e) }
@@ -63,7 +63,7 @@ class SignUpModel : BaseViewModel() {
      * The id is sent as a string, so a country_id of 5 goes out as "5".
      */
     fun getStateApi(country_id:Int){
-        getApiInterface().getStateApi(country_id.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.getStateApi(country_id.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessState(response) },
             { e -> onError(e) }
         )
@@ -75,7 +75,7 @@ class SignUpModel : BaseViewModel() {
      * Both ids are passed, so the caller needs the country chosen earlier as well as the state.
      */
     fun getCityApi(country_id:Int,state_id:Int){
-        getApiInterface().getCityApi(country_id.toString(),state_id.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.getCityApi(country_id.toString(),state_id.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessCity(response) },
             { e -> onError(e) }
         )
@@ -84,7 +84,7 @@ class SignUpModel : BaseViewModel() {
         mCityResponse.value=response
     }
    fun userSignUpApi(name: String, email: String, confirm_email: String, password: String, confirm_password: String, country_id: String, state_id: String, city_id: String, mobile_number: String, mob_prefix: String){
-       getApiInterface().userSignUpApi(name,email,confirm_email,password,confirm_password,country_id,state_id,city_id,mobile_number,mob_prefix).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+       apiInterface.userSignUpApi(name,email,confirm_email,password,confirm_password,country_id,state_id,city_id,mobile_number,mob_prefix).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
            { response -> onSuccessSignUp(response) },
            { e -> onError(e) }
        )
@@ -93,7 +93,7 @@ class SignUpModel : BaseViewModel() {
         mSignUpResponse.value=response
     }
     fun userSignUpNewApi(name: String, email: String, password: String){
-        getApiInterface().userSignUpNewApi(name,email,password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userSignUpNewApi(name,email,password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessSignUpNew(response) },
             { e -> onError(e) }
         )
@@ -102,7 +102,7 @@ class SignUpModel : BaseViewModel() {
         mSignUpResponseNew.value=response
     }
     fun userOtpVerifyApi(otp:String,email_verification_key:String){
-        getApiInterface().userOtpVerificationApi(otp,email_verification_key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userOtpVerificationApi(otp,email_verification_key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessOtpVerify(response) },
             { e -> onError(e) }
         )
@@ -111,7 +111,7 @@ class SignUpModel : BaseViewModel() {
         mOtpVerifyResponse.value=response
     }
     fun userVerificationResendOtpApi(email_verification_key:String){
-        getApiInterface().userVerificationResendOtpApi(email_verification_key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userVerificationResendOtpApi(email_verification_key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessVerificationResendOtp(response) },
             { e -> onError(e) }
         )
@@ -120,7 +120,7 @@ class SignUpModel : BaseViewModel() {
         mVerificationResendResponse.value=response
     }
     fun userForgotResendOtpApi(token:String){
-        getApiInterface().userForgotResendOtpApi(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userForgotResendOtpApi(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessForgotResendOtp(response) },
             { e -> onError(e) }
         )
@@ -132,7 +132,7 @@ class SignUpModel : BaseViewModel() {
      * The map is forwarded unchanged, so its keys and values are whatever the caller put in.
      */
     fun userForgotOtpVerificationApi(hashMap: HashMap<String, String>){
-        getApiInterface().userForgotOtpVerificationApi(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userForgotOtpVerificationApi(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessForgotOtpVerify(response) },
             { e -> onError(e) }
         )
@@ -141,7 +141,7 @@ class SignUpModel : BaseViewModel() {
         mForgotOtpVerifyResponse.value=response
     }
     fun userForgotResetApi(hashMap: HashMap<String, String>){
-        getApiInterface().userForgotResetApi(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userForgotResetApi(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessForgotResetPassword(response) },
             { e -> onError(e) }
         )
@@ -154,7 +154,7 @@ class SignUpModel : BaseViewModel() {
      * result lands in mLoginResponse.
      */
     fun userLoginApi(map: HashMap<String, String>){
-        getApiInterface().userLoginNewApi(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userLoginNewApi(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessLogin(response) },
             { e -> onError(e) }
         )
@@ -163,7 +163,7 @@ class SignUpModel : BaseViewModel() {
         mLoginResponse.value=response
     }
     fun userForgotPasswordApi(email:String){
-        getApiInterface().userForgotPasswordApi(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userForgotPasswordApi(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessForgotPassword(response) },
             { e -> onError(e) }
         )
@@ -176,7 +176,7 @@ class SignUpModel : BaseViewModel() {
      * and a failure to throwable.
      */
     fun userChangePasswordApi(authrization:String,old_password:String,new_password:String,confirm_passsword:String){
-        getApiInterface().userChangePasswordApi(authrization,old_password,new_password,confirm_passsword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userChangePasswordApi(authrization,old_password,new_password,confirm_passsword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessChangePassword(response) },
             { e -> onError(e) }
         )
@@ -185,7 +185,7 @@ class SignUpModel : BaseViewModel() {
         mChangePasswordResponse.value=response
     }
     fun userUpdateProfileApi(accessToken:String,map: HashMap<String, String>){
-        getApiInterface().userUpdateProfileApi(accessToken,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.userUpdateProfileApi(accessToken,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessUpdateProfile(response) },
             { e -> onError(e) }
         )
@@ -194,7 +194,7 @@ class SignUpModel : BaseViewModel() {
         mUpdateProfileResponse.value=response
     }
     fun emailOrMobileUpdateApi(accessToken:String,map: HashMap<String, String>){
-        getApiInterface().emailOrMobileUpdateApi(accessToken,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.emailOrMobileUpdateApi(accessToken,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessUpdateEmailOrPhone(response) },
             { e -> onError(e) }
         )
@@ -204,7 +204,7 @@ class SignUpModel : BaseViewModel() {
     }
 
     fun emailOrMobileUpdateVerifyApi(accessToken:String,map: HashMap<String, String>){
-        getApiInterface().emailOrMobileUpdateVerifyApi(accessToken,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiInterface.emailOrMobileUpdateVerifyApi(accessToken,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { response -> onSuccessUpdateEmailOrPhoneVerify(response) },
             { e -> onError(e) }
         )
