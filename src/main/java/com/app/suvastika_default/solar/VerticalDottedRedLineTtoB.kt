@@ -11,13 +11,19 @@ import android.view.View
 
 class VerticalDottedRedLineTtoB : View {
     private lateinit var paint: Paint
-    private var dotRadius = 10f
-    private var dotGap = 20f
-    private var lineHeight = 500f
-    private var lineColor: Int = Color.RED
+    @set:JvmName("assignDotRadius") var dotRadius = 10f
+        set(value) { field = value; paint.strokeWidth = value }
+    @set:JvmName("assignDotGap") var dotGap = 20f
+        set(value) { field = value; paint.pathEffect = DashPathEffect(floatArrayOf(value, value), 0f) }
+    @set:JvmName("assignLineHeight") var lineHeight = 500f
+    @set:JvmName("assignLineColor") var lineColor: Int = Color.RED
+        set(value) { field = value; paint.color = value }
     private var rotation: Int = 0
     private var dotPosition = 0f
-    private var dotSpeed = 0f
+    var dotPostion: Float
+        get() = dotPosition
+        @JvmName("assignDotPostion") set(value) { dotPosition = value }
+    @set:JvmName("assignDotSpeed") var dotSpeed = 0f
 
     constructor(context: Context) : super(context) { init() }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) { init() }

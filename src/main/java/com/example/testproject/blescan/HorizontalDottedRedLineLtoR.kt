@@ -11,16 +11,22 @@ import android.view.View
 
 class HorizontalDottedRedLineLtoR : View {
     private lateinit var paint: Paint
-    private var dotRadius = 5.0f
-    private var dotGap = 20.0f
+    @set:JvmName("assignDotRadius") var dotRadius = 5.0f
+        set(value) { field = value; paint.strokeWidth = value }
+    @set:JvmName("assignDotGap") var dotGap = 20.0f
+        set(value) { field = value; paint.pathEffect = DashPathEffect(floatArrayOf(value, value), 0.0f) }
     private var dotPosition = 0.0f
+    var dotPostion: Float
+        get() = dotPosition
+        @JvmName("assignDotPostion") set(value) { dotPosition = value }
     /**
      * dotSpeed starts at 0, so the dots stay still until setDotSpeed is called. The view still
      * redraws every frame.
      */
-    private var dotSpeed = 0.0f
-    private var lineWidth = 500.0f
-    private var lineColor = Color.RED
+    @set:JvmName("assignDotSpeed") var dotSpeed = 0.0f
+    @set:JvmName("assignLineWidth") var lineWidth = 500.0f
+    @set:JvmName("assignLineColor") var lineColor = Color.RED
+        set(value) { field = value; paint.color = value }
     private var rotation = 0
 
     constructor(context: Context) : super(context) {
