@@ -28,7 +28,9 @@ if [ "${1:-}" = kotlinc ]; then
   srcs=("$src")
   if [ "$mode" = main ]; then
     # build-sources.txt, while present, names the files and folders under src/main/java that are in the build
-    [ -f "$BASE/build-sources.txt" ] && mapfile -t srcs < <(grep -v '^#' "$BASE/build-sources.txt" | sed "/^$/d; s#^#$src/#")
+    # (BUILD_ALL=1 compiles the whole tree; a line starting with / is taken as it is)
+    [ -f "$BASE/build-sources.txt" ] && [ -z "${BUILD_ALL:-}" ] &&
+      mapfile -t srcs < <(grep -v '^#' "$BASE/build-sources.txt" | sed "/^$/d; s#^\([^/]\)#$src/\1#")
     [ -d "$BASE/stubs" ] && srcs+=("$BASE/stubs")
   fi
   tmp="$T/kotlin-$mode"; rm -rf "$tmp"
