@@ -17,12 +17,12 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        MyApplication.prefsHelper.setApplicationID("hybride_pcu")
+        MyApplication.prefsHelper.applicationID = "hybride_pcu"
         mInit()
     }
 
     private fun mInit() {
-        MyApplication.prefsHelper.setSetting_grid_charging_currenet_enable_disable("2.5A")
+        MyApplication.prefsHelper.setting_grid_charging_currenet_enable_disable = "2.5A"
         // The inner 3000 ms delay starts only when the outer one fires, so SlectionActivity opens
         // about 6000 ms after mInit.
         Handler(mainLooper).postDelayed({
