@@ -108,10 +108,10 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
         Log.e("resume_method", "onresume1122233")
         // An empty stored battery type falls back to "1"; a null one throws on the non-null
         // assertion.
-        if (MyApplication.prefsHelper.getBatteryType()!!.length == 0) {
+        if (MyApplication.prefsHelper.batteryType!!.length == 0) {
             setting_battery_type = "1"
         } else {
-            setting_battery_type = MyApplication.prefsHelper.getBatteryType()!!
+            setting_battery_type = MyApplication.prefsHelper.batteryType!!
         }
         // This is set on every resume, so the shared name points back to this fragment after
         // another screen has replaced it.
@@ -125,7 +125,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
         }
 
         // The settings entry is hidden in cloud mode and shown for every other mode.
-        if (MyApplication.prefsHelper.getModeOfSelection() == "cloud") {
+        if (MyApplication.prefsHelper.modeOfSelection == "cloud") {
             // The view is non-null here because onResume runs after onCreateView has returned the
             // inflated layout.
             view!!.findViewById<TextView>(com.app.suvastika_default.R.id.tvSetting).gone()
@@ -1942,8 +1942,6 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
 
     }
 
-    private var statusFrontSwitch=""
-
     private fun setValue() {
         val range = Range()
         range.color = Color.parseColor("#ff0000")	//red
@@ -2174,7 +2172,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             tg.startTone(44, 200)
 
-            if (statusFrontSwitch=="1"){
+            if (status_front_switch=="1"){
                 invertorFrontSwitchIsCallOrNot=1
                 (this.context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("status_front_switch_remote",2)
             }else{
@@ -2198,7 +2196,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             tg.startTone(44, 200)
 
-            if (statusFrontSwitch=="1"){
+            if (status_front_switch=="1"){
                 invertorFrontSwitchIsCallOrNot=1
                 (this.context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("status_front_switch_remote",2)
             }else{

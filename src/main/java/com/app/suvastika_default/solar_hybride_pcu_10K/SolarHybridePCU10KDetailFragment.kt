@@ -102,10 +102,10 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
         super.onResume()
 
         // Battery type "3" is used when none has been stored yet
-        if (MyApplication.prefsHelper.getBatteryType().isEmpty()) {
+        if (MyApplication.prefsHelper.batteryType.isEmpty()) {
             setting_battery_type = "3"
         } else {
-            setting_battery_type = MyApplication.prefsHelper.getBatteryType()
+            setting_battery_type = MyApplication.prefsHelper.batteryType
         }
         // Reset to "3" on every resume, so a value left by an earlier screen does not carry over.
         MyApplication.prefsHelper.setting_grid_enable_disbale_status = "3"
@@ -126,7 +126,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
         )
 
         // Settings are only available when not in cloud mode
-        if (MyApplication.prefsHelper.getModeOfSelection() == "cloud") {
+        if (MyApplication.prefsHelper.modeOfSelection == "cloud") {
             gone((view!!.findViewById(R.id.tvSetting) as TextView))
         } else {
             visible((view!!.findViewById(R.id.tvSetting) as TextView))
@@ -2454,7 +2454,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
     @SuppressLint("SetTextI18n")
     private fun countDownStart() {
 
-        if (MyApplication.prefsHelper.getModeOfSelection() != "cloud") {
+        if (MyApplication.prefsHelper.modeOfSelection != "cloud") {
             runnable = object : Runnable {
                 @SuppressLint("SetTextI18n")
                 override fun run() {
@@ -2530,23 +2530,23 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
 
 
         // The non-null assertion throws if the preference helper returns null.
-        if (MyApplication.prefsHelper.getBottom_view_visible_gone()!!) {
+        if (MyApplication.prefsHelper.bottom_view_visible_gone!!) {
             requireView().findViewById<LinearLayout>(R.id.llBottom).gone()
-            MyApplication.prefsHelper.setBottom_view_visible_gone(false)
+            MyApplication.prefsHelper.bottom_view_visible_gone = false
         } else {
             requireView().findViewById<LinearLayout>(R.id.llBottom).visible()
-            MyApplication.prefsHelper.setBottom_view_visible_gone(true)
+            MyApplication.prefsHelper.bottom_view_visible_gone = true
         }
 
         // Toggles the bottom panel and stores the new state
         requireView().findViewById<ImageView>(R.id.ivThreeDotIcon).setOnClickListener {
 
-            if (MyApplication.prefsHelper.getBottom_view_visible_gone()!!) {
+            if (MyApplication.prefsHelper.bottom_view_visible_gone!!) {
                 requireView().findViewById<LinearLayout>(R.id.llBottom).gone()
-                MyApplication.prefsHelper.setBottom_view_visible_gone(false)
+                MyApplication.prefsHelper.bottom_view_visible_gone = false
             } else {
                 requireView().findViewById<LinearLayout>(R.id.llBottom).visible()
-                MyApplication.prefsHelper.setBottom_view_visible_gone(true)
+                MyApplication.prefsHelper.bottom_view_visible_gone = true
             }
         }
 
