@@ -35,6 +35,7 @@ import com.app.suvastika_default.util.decimalFormate
 import com.app.suvastika_default.util.gone
 import com.app.suvastika_default.util.hideDialog
 import com.app.suvastika_default.util.invisible
+import com.app.suvastika_default.util.isJSONValid
 import com.app.suvastika_default.util.loadImage
 import com.app.suvastika_default.util.showDialog
 import com.app.suvastika_default.util.showToast
@@ -45,6 +46,8 @@ import com.example.testproject.blescan.HorizontalDottedRedLineLtoR
 import com.github.anastr.speedviewlib.SpeedView
 import java.util.Date
 import kotlin.math.roundToInt
+import org.json.JSONException
+import org.json.JSONObject
 
 class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
     var timer : Long = 0
@@ -131,6 +134,99 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             view!!.findViewById<TextView>(com.app.suvastika_default.R.id.tvSetting).gone()
         } else {
             view!!.findViewById<TextView>(com.app.suvastika_default.R.id.tvSetting).visible()
+        }
+    }
+
+    /**
+     * Reads one status frame (the same JSON over BLE and the cloud) and redraws the gauges, the
+     * flow of the mode it reports, the front switch and the alerts. A missing key throws
+     * JSONException to the caller.
+     */
+    @Throws(JSONException::class)
+    fun updateUiDetailPage(data_: String) {
+        hideDialog()
+        if (!data_.isJSONValid()) {
+            showToast("not valid")
+            return
+        }
+        val data = JSONObject(data_)
+        MyApplication.prefsHelper.deviceViewData = data_
+        status_mains = data.getString("status_mains")
+        status_solar = data.getString("status_solar")
+        status_ups = data.getString("status_ups")
+        val Mains_Ok = data.getString("Mains_Ok")
+        mipv = data.getString("mipv")
+        status_front_switch = data.getString("status_front_switch")
+        Input_Frequency_Value = data.getString("Input_Frequency_Value")
+        Output_Frequency_Value = data.getString("Output_Frequency_Value")
+        val status_error = data.getString("status_error")
+
+        requireView().findViewById<TextView>(R.id.tvVoltageSolar).visible()
+        requireView().findViewById<TextView>(R.id.tvVoltageSolar).text =
+            getBatteryPercentage(data.getString("dcbus"), data.getString("bv")) + "%"
+        setValue()
+        setValueSolarHalfgauge()
+
+        // the flow follows the solar, mains and UPS status flags together with Mains_Ok
+        if (status_solar == "1" && status_mains == "1" && status_ups == "0" && Mains_Ok == "1") {
+            applyMainsSolarCondition()
+        } else if (status_solar == "1" && status_mains == "1" && Mains_Ok == "0") {
+            newapplyMainsSolarCondition()
+        } else if (status_solar == "1" && status_mains == "1") {
+            SoloarMode()
+            SolarArrowAnimationModeCase()
+        } else if (status_mains == "1") {
+            MainmodeCoditionForFlowCurrent()
+            MainmodeArrowFlow()
+        } else if (status_solar == "1" && status_ups == "1") {
+            UpsSolarModeviewCurrentFlow()
+            UpsSolarBatteryArrowmode()
+        } else if (status_solar == "1") {
+            UpsSolarModeviewCurrentFlowSecond()
+            UpdateSolarArrowModeViewFlowSecond()
+        } else {
+            UpsModeCurrentFlow()
+            UpsModeArrowDirection()
+        }
+
+        // mains too low (10) or too high (11) blinks the voltage title; normal mains shows the
+        // input frequency, every other mode the output frequency
+        if (status_mains == "1" && status_error == "10") {
+            setValueForLowVoltageGraph()
+            showLowVoltageBlinking()
+        } else if (status_mains == "1" && status_error == "11") {
+            setValueForHighVoltageGraph()
+            showHighVoltageBlinking()
+        } else if (status_mains == "1") {
+            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).clearAnimation()
+            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).text = "Voltage"
+            setValueSolarHalfgaugeNewSolarGridMode()
+            showInputFrequencyGraph()
+        } else {
+            showOutputFrequencyGraph()
+        }
+
+        val switchImage = if (status_front_switch == "1") R.drawable.on else R.drawable.off
+        loadImage(requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch), switchImage, R.drawable.logo)
+        loadImage(requireView().findViewById<ImageView>(R.id.ivResetSwitch), switchImage, R.drawable.logo)
+        if (status_front_switch == "0") {
+            normalSound()
+            if (invertorFrontSwitchIsCallOrNot == 1) {
+                showToastCustum("The UPS front switch is off. Please turn on the front switch via application.")
+            } else {
+                showToastCustum("The UPS front switch is off. Please turn on the front switch manually")
+            }
+        }
+
+        // the alerts of status_error (comma-separated codes) come on every second frame
+        if (count % 2 == 0) {
+            for (code in status_error.split(",")) {
+                showErrorFunction(code)
+            }
+        }
+        count++
+        if (runnable == null) {
+            countDownStart()
         }
     }
 
