@@ -47,6 +47,9 @@ public class SpeedView extends View {
 
     public boolean isWithTremble() { return withTremble; }
 
+    /** Gives Kotlin callers the property form `withTremble` beside `isWithTremble`. */
+    public boolean getWithTremble() { return withTremble; }
+
     public void setWithTremble(boolean withTremble) { this.withTremble = withTremble; }
 
     /** The speed the needle stands at, or is moving to; kept within minSpeed..maxSpeed. */
