@@ -188,6 +188,11 @@ class SharedPreferenceUtil private constructor(val context: Context) {
         set(value) {
             sharedPreferences["setting_solar_resource_priorty"] = value
         }
+    var isEnabledSetting: String
+        get() = sharedPreferences["isEnabledSetting", ""]!!
+        set(value) {
+            sharedPreferences["isEnabledSetting"] = value
+        }
 
 
     var selectedAlertSoundStatus: Int
