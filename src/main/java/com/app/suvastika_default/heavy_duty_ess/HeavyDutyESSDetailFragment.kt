@@ -1385,7 +1385,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
             } else {//json not valid
                 // On invalid JSON nothing is stored or redrawn; only the toast is shown.
                 showToast(
-                    this,
+                    requireContext(),
                     "not valid"
                 )
             }
@@ -3985,12 +3985,6 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 (context as BleMyDeviceDashboardActivity).replaceFragment(HeavyDutyEssSettingDetailFragment::class.java, bundle)
             }
         }
-    }
-
-    private enum class Connected {
-        False,
-        Pending,
-        True
     }
 
     /**

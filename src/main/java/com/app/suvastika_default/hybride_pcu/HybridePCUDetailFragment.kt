@@ -132,10 +132,10 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
         super.onResume()
 
         // Battery type "3" is used when none has been stored yet
-        if (MyApplication.prefsHelper.getBatteryType().isEmpty()) {
+        if (MyApplication.prefsHelper.batteryType.isEmpty()) {
             setting_battery_type = "3"
         } else {
-            setting_battery_type = MyApplication.prefsHelper.getBatteryType()
+            setting_battery_type = MyApplication.prefsHelper.batteryType
         }
         // Reassigned on every resume, so the shared name matches this screen each time it returns
         // to the front.
@@ -147,7 +147,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
         }
 
         // Settings are hidden in cloud mode
-        if (MyApplication.prefsHelper.getModeOfSelection().equals("cloud")) {
+        if (MyApplication.prefsHelper.modeOfSelection.equals("cloud")) {
             // onResume runs after onCreateView, so requireView() has a view here.
             requireView().findViewById<TextView>(R.id.tvSetting).gone()
         } else {
@@ -180,11 +180,11 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
         if ((MyApplication.prefsHelper.modeOfSelection == "ble") || (MyApplication.prefsHelper.modeOfSelection == "cloud")) {
 
             if (!isJSONValid(data_)) {
-                showToast(this, "not valid")
+                showToast(requireContext(), "not valid")
             } else {
 
                 val data = JSONObject(data_)
-                MyApplication.prefsHelper.setDeviceViewData(data_)
+                MyApplication.prefsHelper.deviceViewData = data_
                 status_mains = data.getString("status_mains")
                 status_solar = data.getString("status_solar")
                 val pvw = data.getString("pvw")
