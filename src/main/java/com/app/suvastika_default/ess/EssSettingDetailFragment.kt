@@ -95,7 +95,7 @@ class EssSettingDetailFragment : Fragment(){
      */
     override fun onResume() {
         super.onResume()
-        Constants.setFRAGMENT_NAME("ble_device_setting_fragment")
+        Constants.FRAGMENT_NAME = "ble_device_setting_fragment"
         selectedUserTypeTouched = false
         selectedLowVoltageTouched = false
         selectedGridChargeTouched = false
@@ -110,7 +110,7 @@ class EssSettingDetailFragment : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Constants.setBLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS(0)
+        Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS = 0
         Log.e("onviewcreated", "setdata")
         setData()
 
@@ -202,7 +202,7 @@ class EssSettingDetailFragment : Fragment(){
         dialog.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dialog.dismiss()
             Log.e("valueofsp",setting_remote_priority)
-            if (MyApplication.prefsHelper.getSetting_remote_priority().equals("0")){
+            if (MyApplication.prefsHelper.setting_remote_priority.equals("0")){
                 scrollIndicatorDown.setOn(false)
                 includeDyanamic.gone()
                 includeStatic.visible()
@@ -237,7 +237,7 @@ class EssSettingDetailFragment : Fragment(){
     private fun setData() {
         // org.json getString throws JSONException when a key is missing, so every key read below
         // must exist in the stored device data.
-        val `object` = JSONObject(MyApplication.prefsHelper.getDeviceViewData())
+        val `object` = JSONObject(MyApplication.prefsHelper.deviceViewData)
         val userType = `object`.getString("setting_ups_type")
         val batteryType = `object`.getString("setting_battery_type")
         val gridCharge = `object`.getString("setting_grid_charging_current")
@@ -249,10 +249,10 @@ class EssSettingDetailFragment : Fragment(){
         setting_remote_priority = `object`.getString("setting_remote_priority")
         var battery_type_status = ""
         // An empty stored battery type is treated as "1" and shown as Tubular.
-        if ((MyApplication.prefsHelper.getBatteryType()).length == 0){
+        if ((MyApplication.prefsHelper.batteryType).length == 0){
             battery_type_status = "1"
         } else{
-            battery_type_status = MyApplication.prefsHelper.getBatteryType()
+            battery_type_status = MyApplication.prefsHelper.batteryType
         }
 
         // "0" means remote priority is off, so the switch is off and the static block is shown.
@@ -267,7 +267,7 @@ class EssSettingDetailFragment : Fragment(){
             includeStatic.gone()
         }
 
-        Log.e("datacomming",MyApplication.prefsHelper.getDeviceViewData() + "-----")
+        Log.e("datacomming",MyApplication.prefsHelper.deviceViewData + "-----")
 
         // Each label in these mappings must match a ModelSpinner name in showSpinner character for
         // character, because preselection there compares by name. A label with no match leaves its
@@ -323,7 +323,7 @@ class EssSettingDetailFragment : Fragment(){
 
         // Grid charging on/off is shown from the local preference, not from the device JSON. Empty
         // or unknown values show Enable.
-        var setting_grid_enable_disbale_status = MyApplication.prefsHelper.getSetting_grid_enable_disbale_status()
+        var setting_grid_enable_disbale_status = MyApplication.prefsHelper.setting_grid_enable_disbale_status
         when(setting_grid_enable_disbale_status){
             "0" ->  selectedGridChargeEnaleDisableValue = "Disable"
             "1" ->  selectedGridChargeEnaleDisableValue = "Enable"
@@ -472,13 +472,13 @@ class EssSettingDetailFragment : Fragment(){
                 // The battery preference keeps a short code from 1 to 3, which setData reads back.
                 // It is written on every selection, touched or not, and "Select" stores "1".
                 if (selectedBatteryTypeValue == "Tubular") {
-                    MyApplication.prefsHelper.setBatteryType("1")
+                    MyApplication.prefsHelper.batteryType = "1"
                 } else if (selectedBatteryTypeValue == "Sealed Maintenance Free"){
-                    MyApplication.prefsHelper.setBatteryType("2")
+                    MyApplication.prefsHelper.batteryType = "2"
                 } else if (selectedBatteryTypeValue == "Lithium Ion"){
-                    MyApplication.prefsHelper.setBatteryType("3")
+                    MyApplication.prefsHelper.batteryType = "3"
                 } else {
-                    MyApplication.prefsHelper.setBatteryType("1")
+                    MyApplication.prefsHelper.batteryType = "1"
                 }
 
                 // The device receives the spinner ids 5 to 7, while the preference above keeps 1
@@ -524,7 +524,7 @@ class EssSettingDetailFragment : Fragment(){
                 if (selectedGridChargeId != -1 && selectedGridChargeTouched) {
                     showSettingConfirmationDialogOnClick()
                     // Stores the label text, such as "2.5A", not the id.
-                    MyApplication.prefsHelper.setSetting_grid_charging_currenet_enable_disable(gridCharge[position].name)
+                    MyApplication.prefsHelper.setting_grid_charging_currenet_enable_disable = gridCharge[position].name
                     (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_grid_charging_current", selectedGridChargeId)
                 }
             }
@@ -570,7 +570,7 @@ class EssSettingDetailFragment : Fragment(){
                 if (selectedGridChargeEnaleDisableId != -1 && selectedGridChargeEnaleDisableTouched) {
                     showSettingConfirmationDialogOnClick()
                     // Stores "2" or "3", which setData maps back to Disable and Enable.
-                    MyApplication.prefsHelper.setSetting_grid_enable_disbale_status(gridChargeEnableDisable[position].id.toString())
+                    MyApplication.prefsHelper.setting_grid_enable_disbale_status = gridChargeEnableDisable[position].id.toString()
                     (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_grid_charging", selectedGridChargeEnaleDisableId)
                 }
             }
@@ -754,19 +754,19 @@ class EssSettingDetailFragment : Fragment(){
                         if (dcbus.toFloat().toInt() > 0 && dcbus.toFloat().toInt() > 12){
                             if (dcbus.toFloat().toInt() >= 12 && dcbus.toFloat().toInt() > 24){
                                 if (dcbus.toFloat().toInt() < 24 || dcbus.toFloat().toInt() <= 48){
-                                    MyApplication.prefsHelper.setSetting_solar_resource_priorty("52.0")
-                                    MyApplication.prefsHelper.setSetting_solar_resource_priorty("50.4")
-                                    MyApplication.prefsHelper.setSetting_solar_resource_priorty("48.0")
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "52.0"
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "50.4"
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "48.0"
                                 }
                             } else{
-                                MyApplication.prefsHelper.setSetting_solar_resource_priorty("26.0")
-                                MyApplication.prefsHelper.setSetting_solar_resource_priorty("25.2")
-                                MyApplication.prefsHelper.setSetting_solar_resource_priorty("24.0")
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = "26.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = "25.2"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = "24.0"
                             }
                         } else{
-                            MyApplication.prefsHelper.setSetting_solar_resource_priorty("13.0")
-                            MyApplication.prefsHelper.setSetting_solar_resource_priorty("12.2")
-                            MyApplication.prefsHelper.setSetting_solar_resource_priorty("11.0")
+                            MyApplication.prefsHelper.setting_solar_resource_priorty = "13.0"
+                            MyApplication.prefsHelper.setting_solar_resource_priorty = "12.2"
+                            MyApplication.prefsHelper.setting_solar_resource_priorty = "11.0"
                         }
                     }
                     (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_resource_priorty", selectedResourcePriorityId)
@@ -788,7 +788,7 @@ class EssSettingDetailFragment : Fragment(){
         }
 
         for (i in 0 until userType.size) {
-            if (MyApplication.prefsHelper.getSelectedAlertSoundStatus() == alertSoundType[i].id!!) {
+            if (MyApplication.prefsHelper.selectedAlertSoundStatus == alertSoundType[i].id!!) {
                 spAlertSoundValue.setSelection(i)
                 break
             }
@@ -814,7 +814,7 @@ class EssSettingDetailFragment : Fragment(){
                     showSettingConfirmationDialogOnClick()
 
                     Log.e("slslslslsl",selctedAlertSoundTouched.toString())
-                    MyApplication.prefsHelper.setSelectedAlertSoundStatus(selctedAlertSoundId)
+                    MyApplication.prefsHelper.selectedAlertSoundStatus = selctedAlertSoundId
                 } else {
                     Log.e("slslslslsl",selectedUserTypeTouched.toString())
                 }
@@ -854,10 +854,10 @@ class EssSettingDetailFragment : Fragment(){
             } else {
                 wifi_dailog.dismiss()
 
-                MyApplication.prefsHelper.setWifiName(getString(wifi_dailog.findViewById<EditText>(R.id.etWifiName)))
-                MyApplication.prefsHelper.setWifiPassword(getString(wifi_dailog.findViewById<EditText>(R.id.etPassword)))
+                MyApplication.prefsHelper.wifiName = getString(wifi_dailog.findViewById<EditText>(R.id.etWifiName))
+                MyApplication.prefsHelper.wifiPassword = getString(wifi_dailog.findViewById<EditText>(R.id.etPassword))
 
-                (context as BleMyDeviceDashboardActivity).send("~"+MyApplication.prefsHelper.getWifiName()+"~"+MyApplication.prefsHelper.getWifiPassword()+"~")
+                (context as BleMyDeviceDashboardActivity).send("~"+MyApplication.prefsHelper.wifiName+"~"+MyApplication.prefsHelper.wifiPassword+"~")
 
             }
         }

@@ -383,7 +383,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         userType.add(ModelSpinner("Wide Window(90-290 V)", 3))
         userType.add(ModelSpinner("Narrow Window(185-265 V)", 2))
 
-        val adapterUserType: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,userType)
+        val adapterUserType: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,userType)
         adapterUserType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spUpsTypeValue).setAdapter(adapterUserType)
@@ -440,7 +440,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         batteryType.add(ModelSpinner("Tubular", 5))
         batteryType.add(ModelSpinner("SMF", 6))
 
-        val adapterBatteryType: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,batteryType)
+        val adapterBatteryType: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,batteryType)
         adapterBatteryType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spBatteryValue).setAdapter(adapterBatteryType)
@@ -495,7 +495,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         gridCharge.add(ModelSpinner("25A", 25))
         gridCharge.add(ModelSpinner("30A", 30))
 
-        val adapterGridCharge: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,gridCharge)
+        val adapterGridCharge: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,gridCharge)
         adapterGridCharge.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spGridChargingValue).setAdapter(adapterGridCharge)
@@ -539,7 +539,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         gridChargeEnableDisable.add(ModelSpinner("Disable", 2))
         gridChargeEnableDisable.add(ModelSpinner("Enable", 3))
 
-        val adapterGridChargeEnableDisable: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,gridChargeEnableDisable)
+        val adapterGridChargeEnableDisable: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,gridChargeEnableDisable)
         adapterGridChargeEnableDisable.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spGridChargEnableDisbaleValue).setAdapter(adapterGridChargeEnableDisable)
@@ -594,7 +594,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         lowVoltage.add(ModelSpinner("5 %", 2))
         lowVoltage.add(ModelSpinner("8 %", 5))
         lowVoltage.add(ModelSpinner("10 %", 6))
-        val adapterLowVoltage: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,lowVoltage)
+        val adapterLowVoltage: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,lowVoltage)
         adapterLowVoltage.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spLowVoltageCutValue).setAdapter(adapterLowVoltage)
@@ -643,7 +643,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         ambientTemp.add(ModelSpinner("Select", -1))
         ambientTemp.add(ModelSpinner("ATC Disable", 2))
         ambientTemp.add(ModelSpinner("ATC Enable", 3))
-        val adapterAmbientTemp: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,ambientTemp)
+        val adapterAmbientTemp: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,ambientTemp)
         adapterAmbientTemp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spAmbientTempratureValue).setAdapter(adapterAmbientTemp)
@@ -679,7 +679,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         buzzer.add(ModelSpinner("Select", -1))
         buzzer.add(ModelSpinner("Buzzer Disabled", 2))
         buzzer.add(ModelSpinner("Buzzer Enabled", 3))
-        val adapterBuzzer: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,buzzer)
+        val adapterBuzzer: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,buzzer)
         adapterBuzzer.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spBuzzerValue).setAdapter(adapterBuzzer)
@@ -742,7 +742,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
            }
        }
 
-        val adapterResourcePriority: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,resourcePriority)
+        val adapterResourcePriority: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,resourcePriority)
         adapterResourcePriority.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spResourcePriorityValue).setAdapter(adapterResourcePriority)
@@ -804,7 +804,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         alertSoundType.add(ModelSpinner("On", 1))
         alertSoundType.add(ModelSpinner("Off", 2))
 
-        val alertSound: ArrayAdapter<*> = ArrayAdapter<Any>(requireContext(), R.layout.customize_item_spinner,alertSoundType)
+        val alertSound: ArrayAdapter<*> = ArrayAdapter<ModelSpinner>(requireContext(), R.layout.customize_item_spinner,alertSoundType)
         alertSound.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<Spinner>(R.id.spAlertSoundValue).setAdapter(alertSound)

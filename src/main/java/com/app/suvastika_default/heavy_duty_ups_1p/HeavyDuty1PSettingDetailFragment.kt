@@ -196,13 +196,13 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
             if (getString(dialog.findViewById<EditText>(R.id.etWifiName)).isEmpty()
             ) {
                 showToast(
-                    this,
+                    requireContext(),
                     "Please enter Ssid"
                 )
             } else if (getString(dialog.findViewById<EditText>(R.id.etPassword)).isEmpty()
             ) {
                 showToast(
-                    this,
+                    requireContext(),
                     "Please enter password"
                 )
             } else {

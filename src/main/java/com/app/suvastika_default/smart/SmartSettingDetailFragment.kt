@@ -184,11 +184,11 @@ class SmartSettingDetailFragment : Fragment() {
 
         dialog.findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             if (getString(dialog.findViewById<EditText>(R.id.etWifiName)).length==0){
-                showToast(this@SmartSettingDetailFragment,"Please enter Ssid")
+                showToast(requireContext(),"Please enter Ssid")
                 return@setOnClickListener
             }
             if (getString(dialog.findViewById<EditText>(R.id.etPassword)).length==0){
-                showToast(this@SmartSettingDetailFragment,"Please enter password")
+                showToast(requireContext(),"Please enter password")
                 return@setOnClickListener
             }
             // The message is built from the values just saved, so the stored and transmitted name
@@ -293,7 +293,7 @@ class SmartSettingDetailFragment : Fragment() {
     private fun setData() {
         // The cached device JSON must hold every key read below. getString throws JSONException on
         // a missing key, which aborts setData before any label or spinner is set.
-        val jsonObject = JSONObject(MyApplication.prefsHelper.getDeviceViewData())
+        val jsonObject = JSONObject(MyApplication.prefsHelper.deviceViewData)
         val setting_ups_type =  jsonObject.getString("setting_ups_type")
         val setting_battery_type =  jsonObject.getString("setting_battery_type")
         val setting_grid_charging_current =  jsonObject.getString("setting_grid_charging_current")
@@ -330,7 +330,7 @@ var batteryValue = ""
             requireView().findViewById<View>(R.id.includeStatic).gone()
         }
 
-       Log.e("datacomming",MyApplication.prefsHelper.getDeviceViewData()+"-----")
+       Log.e("datacomming",MyApplication.prefsHelper.deviceViewData+"-----")
 
         // Device codes come in two ranges that share labels. Here 1 and 3 both show the wide
         // window, and the spinner below writes 3 or 2. Any other code falls back to the narrow
