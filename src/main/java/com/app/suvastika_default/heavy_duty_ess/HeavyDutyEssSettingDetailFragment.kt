@@ -270,9 +270,9 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         data.getString("setting_ups_type")
         val setting_grid_charging_current = data.getString("setting_grid_charging_current")
         dcbus = data.getString("dcbus")
-        // This tests the field, which starts as "" and is not set in this file, so the switch
-        // starts on. The Cancel path in showSettingConfirmationDialog tests the preference of the
-        // same name instead.
+        setting_remote_priority = data.getString("setting_remote_priority")
+        // The switch follows the device's remote priority. The Cancel path in
+        // showSettingConfirmationDialog tests the stored preference of the same name instead.
         if(setting_remote_priority=="0"){
             requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOn(false)
             requireView().findViewById<View>(R.id.includeDyanamic).gone()

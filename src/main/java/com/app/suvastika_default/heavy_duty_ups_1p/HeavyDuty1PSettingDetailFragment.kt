@@ -313,7 +313,7 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
         mainObject.getString("setting_ups_type")
         var gridChargingCurrent = mainObject.getString("setting_grid_charging_current")
         dcbus = mainObject.getString("dcbus")
-
+        setting_remote_priority = mainObject.getString("setting_remote_priority")
 
 
 

@@ -140,6 +140,7 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
         Log.e("onviewcreated","setdata")
 
         showAlertSpinner()
+        setData()
         requireView().findViewById<RelativeLayout>(R.id.rl_wificonfigure_).setOnClickListener {
 
             showWifi_configure_dailog()

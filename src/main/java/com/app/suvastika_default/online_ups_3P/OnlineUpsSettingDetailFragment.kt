@@ -166,6 +166,7 @@ class OnlineUpsSettingDetailFragment : Fragment() {
         Log.e("onviewcreated","setdata"
         )
         showAlertSpinner()
+        setData()
         requireView().findViewById<TextView>(R.id.tvUserMannual).setOnClickListener {
             customerAndMannualDialog("1")
         }

@@ -317,7 +317,7 @@ class SolarHybridePCU10KSettingDetailFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setData() {
-        // Throws JSONException if deviceViewData is not a JSON object or lacks any of the four
+        // Throws JSONException if deviceViewData is not a JSON object or lacks any of the five
         // keys read below; nothing here catches it.
         val jsonData = JSONObject(MyApplication.prefsHelper.deviceViewData)
 
@@ -326,12 +326,12 @@ class SolarHybridePCU10KSettingDetailFragment : Fragment() {
             jsonData.getString("setting_grid_charging_current")
         val setting_grid_charging = jsonData.getString("setting_grid_charging")
         dcbus = jsonData.getString("dcbus")
+        setting_remote_priority = jsonData.getString("setting_remote_priority")
         // Battery type comes from preferences, not from device data; an empty preference falls
         // back to "3", shown as "Lithium Ion".
         var setting_battery_type =
             if (MyApplication.prefsHelper.batteryType.isEmpty()) "3" else MyApplication.prefsHelper.batteryType
-        // Any value other than "0", the initial empty string included, shows the switch-on icon
-        // together with the dynamic include.
+        // Any value other than "0" shows the switch-on icon together with the dynamic include.
         if (setting_remote_priority == "0") {
             val imgview = requireView().findViewById<ImageView>(R.id.img_setting_switch_on)
             imgview.gone()
