@@ -196,13 +196,13 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
             if (getString(dialog.findViewById<EditText>(R.id.etWifiName)).isEmpty()
             ) {
                 showToast(
-                    this,
+                    requireContext(),
                     "Please enter Ssid"
                 )
             } else if (getString(dialog.findViewById<EditText>(R.id.etPassword)).isEmpty()
             ) {
                 showToast(
-                    this,
+                    requireContext(),
                     "Please enter password"
                 )
             } else {
@@ -313,7 +313,7 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
         mainObject.getString("setting_ups_type")
         var gridChargingCurrent = mainObject.getString("setting_grid_charging_current")
         dcbus = mainObject.getString("dcbus")
-
+        setting_remote_priority = mainObject.getString("setting_remote_priority")
 
 
 
