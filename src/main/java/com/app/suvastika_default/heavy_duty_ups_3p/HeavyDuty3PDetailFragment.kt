@@ -267,7 +267,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
                 val jsonObject = JSONObject(data)
                 // The raw frame is stored before any field is read. It is saved even if a missing
                 // key later makes getString throw JSONException.
-                MyApplication.prefsHelper.setDeviceViewData(data)
+                MyApplication.prefsHelper.deviceViewData = data
 
                 val dcBus = jsonObject.getString("dcbus")
                 val inv_status = jsonObject.getString("INV_status")
@@ -761,7 +761,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
                 }
 
             } else {
-                showToast(this, "not valid")
+                showToast(requireContext(), "not valid")
             }
         }
     }
@@ -1013,7 +1013,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
 
                     // Every 3 minutes show the screen timer dialog for 5 seconds
                     if (timerScreen.toInt() % 180000 == 0) {
-                        Log.e("comesinthissceetion", "${minutes.rem(2) == 0}" + " -----" + minutes)
+                        Log.e("comesinthissceetion", "${minutes.rem(2) == 0L}" + " -----" + minutes)
                         ScreenTimerDialog(formattedTime)
                         // Posted on the activity's main looper. The cast requires the host to be
                         // BleMyDeviceDashboardActivity.
