@@ -23,7 +23,7 @@ public class SpeedView extends View {
     private float minSpeed = 0f;
     private float maxSpeed = 100f;
     private float speed = 0f;
-    public boolean withTremble = true; // public: callers also set it in property form (withTremble = false)
+    private boolean withTremble = true;
     private ValueAnimator animator;
 
     public SpeedView(Context context) { this(context, null); }
