@@ -200,7 +200,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
 
 
     private fun startTimer(timervalue: Long){
-        countDownTimer = StartTimerCountDown(timervalue,this).start()
+        countDownTimer = HeavyDuty1PTimer(timervalue,this).start()
     }
 
     public fun SwitchOnOfDialog(){
