@@ -271,7 +271,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 val obj = JSONObject(data_)
                 // The raw payload is stored before any field is read, so a payload that later
                 // fails on a missing key is still saved.
-                MyApplication.prefsHelper.setDeviceViewData(data_)
+                MyApplication.prefsHelper.deviceViewData = data_
                 // charge_sharing must hold at least two string entries. get(1) throws on a shorter
                 // array, and the String cast throws on non-string entries.
                 val chargeSharing = obj.getJSONArray("charge_sharing")
@@ -724,7 +724,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     batteryChargingCountMainMode = 0
                     batteryDischargeCountUpsHighVoltage1 = 0
                     batteryDischargeCountUpsHighVoltage = 0
-                    MyApplication.prefsHelper.setLastMode("1")
+                    MyApplication.prefsHelper.lastMode = "1"
                     // Constants mode flags are shared globals. They make the elapsed timer restart
                     // only when the mode changes, not on every update that stays in the same mode.
                     // The same pattern repeats in each mode branch.
@@ -814,7 +814,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                         requireView().findViewById<View>(R.id.includeUpsMode).gone()
                         requireView().findViewById<View>(R.id.includenDataFound).gone()
 
-                        MyApplication.prefsHelper.setLastMode("2")
+                        MyApplication.prefsHelper.lastMode = "2"
                         if (Constants.MAINS_MODE == 0) {
                             Constants.MAINS_MODE = 1
                             Constants.UPS_MODE = 0
@@ -1260,7 +1260,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                         batteryDischargeCountUpsLowVoltage1 = 0
                         batteryDischargeCountUpsHighVoltage1 = 0
                         batteryChargingCountMainMode = 0
-                        MyApplication.prefsHelper.setLastMode("3")
+                        MyApplication.prefsHelper.lastMode = "3"
 
                         requireView().findViewById<View>(R.id.includeMainsMode).gone()
                         requireView().findViewById<View>(R.id.includeUpsMode).visible()
@@ -1301,7 +1301,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                         batteryDischargeCountUpsHighVoltage = 0
                         batteryDischargeCountUpsHighVoltage1 = 0
                         batteryChargingCountMainMode = 0
-                        MyApplication.prefsHelper.setLastMode("4")
+                        MyApplication.prefsHelper.lastMode = "4"
 
                         if (Constants.UPS_LOW_MODE == 0) {
                             Constants.MAINS_MODE = 0
@@ -1337,7 +1337,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     batteryDischargeCountUpsHighVoltage = 0
                     batteryDischargeCountUpsHighVoltage1 = 0
                     batteryChargingCountMainMode = 0
-                    MyApplication.prefsHelper.setLastMode("4")
+                    MyApplication.prefsHelper.lastMode = "4"
 
                     if (Constants.UPS_LOW_MODE == 0) {
                         Constants.MAINS_MODE = 0
@@ -1362,7 +1362,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
                     setValueForHighVoltageGraph()
 
-                    MyApplication.prefsHelper.setLastMode("3")
+                    MyApplication.prefsHelper.lastMode = "3"
 
                     requireView().findViewById<View>(R.id.includeMainsMode).gone()
                     requireView().findViewById<View>(R.id.includeUpsMode).visible()
@@ -1402,7 +1402,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     batteryDischargeCountUpsHighVoltage = 0
                     batteryDischargeCountUpsHighVoltage1 = 0
                     batteryChargingCountMainMode = 0
-                    MyApplication.prefsHelper.setLastMode("1")
+                    MyApplication.prefsHelper.lastMode = "1"
                     if (Constants.UPS_MODE == 0) {
                         Constants.UPS_MODE = 1
                         Constants.MAINS_MODE = 0
@@ -1457,7 +1457,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 }
 
             } else {
-                showToast(this, "not valid")
+                showToast(requireContext(), "not valid")
             }
         }
 
