@@ -23,7 +23,7 @@ public class SpeedView extends View {
     private float minSpeed = 0f;
     private float maxSpeed = 100f;
     private float speed = 0f;
-    private boolean withTremble = true;
+    private boolean tremble = true;
     private ValueAnimator animator;
 
     public SpeedView(Context context) { this(context, null); }
@@ -45,9 +45,11 @@ public class SpeedView extends View {
 
     public void setMaxSpeed(float maxSpeed) { this.maxSpeed = maxSpeed; invalidate(); }
 
-    public boolean isWithTremble() { return withTremble; }
+    public boolean isWithTremble() { return tremble; }
 
-    public void setWithTremble(boolean withTremble) { this.withTremble = withTremble; }
+    public boolean getWithTremble() { return tremble; }
+
+    public void setWithTremble(boolean withTremble) { this.tremble = withTremble; }
 
     /** The speed the needle stands at, or is moving to; kept within minSpeed..maxSpeed. */
     public float getSpeed() { return speed; }
