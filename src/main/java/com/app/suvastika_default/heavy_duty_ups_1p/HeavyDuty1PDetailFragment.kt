@@ -59,6 +59,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import pl.droidsonroids.gif.GifImageView
 
+/**
+ * Fragment that renders one device status payload per call to updateUiDetailPage. The counters
+ * keep state between calls to hold back voltage warnings for a few updates and to space out
+ * repeated toasts.
+ */
 class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
 
     private var connected = Connected.False
@@ -259,11 +264,6 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
         toast.show()
     }
 
-    /*
-     * Fragment that renders one device status payload per call to updateUiDetailPage. The counters
-     * below keep state between calls to hold back voltage warnings for a few updates and to space out
-     * repeated toasts.
-     */
     @Throws(JSONException::class)
     fun updateUiDetailPage(data_: String) {
         // Dismissed first, so the dialog closes even when the mode is neither ble nor cloud or the
