@@ -85,7 +85,7 @@ class AddDeviceActivity : BaseActivity(), View.OnClickListener {
                         hashMap["device_name"] = etDeviceName.getString()
                         hashMap["serial_number"] = etSereialNumber.getString()
                         deviceModel.userAddDeviceApi(
-                            SharedPreferenceUtil.getInstance(this).getAccessToken(),
+                            SharedPreferenceUtil.getInstance(this).accessToken,
                             hashMap
                         )
                     } else {

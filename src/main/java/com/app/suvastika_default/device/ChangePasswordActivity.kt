@@ -181,10 +181,10 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
     private fun hitChangePasswordApi() {
         showDialog(this)
         signUpModel.userChangePasswordApi(
-            userToken = MyApplication.getPrefsHelper().getAccessToken(),
+            authrization = MyApplication.prefsHelper.accessToken,
             old_password = etOldPassword.getString(),
             new_password = etNewPassword.getString(),
-            confirm_password = etConfirmPassword.getString()
+            confirm_passsword = etConfirmPassword.getString()
         )
     }
 

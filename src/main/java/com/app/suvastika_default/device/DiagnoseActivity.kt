@@ -18,7 +18,7 @@ class DiagnoseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_diagnose)
         // The mode is read from prefs and decides which communication row is shown.
-        if (MyApplication.prefsHelper.getModeOfSelection() == "ble") {
+        if (MyApplication.prefsHelper.modeOfSelection == "ble") {
             rlWifiComunication.gone()
             rlBleCommunication.visible()
         } else {
@@ -101,7 +101,7 @@ class DiagnoseActivity : BaseActivity() {
             }, 2000)
 
 
-        if (MyApplication.prefsHelper.getModeOfSelection() == "ble") {
+        if (MyApplication.prefsHelper.modeOfSelection == "ble") {
             rlWifiComunication.gone()
             rlBleCommunication.visible()
             if (prgoress6.visibility == View.VISIBLE) {

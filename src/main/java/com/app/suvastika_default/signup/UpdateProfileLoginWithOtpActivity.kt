@@ -133,7 +133,7 @@ class UpdateProfileLoginWithOtpActivity : BaseActivity(), View.OnClickListener {
         })
         // HTTP 500 triggers a logout, and other HTTP errors go to the general handler. Any other
         // throwable only hides the progress dialog.
-        signUpModel.getThrowable().observe(this, Observer {
+        signUpModel.throwable.observe(this, Observer {
             hideDialog()
             if (it is HttpException) {
                 if (it.code() == 500) {
