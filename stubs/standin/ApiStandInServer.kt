@@ -91,6 +91,25 @@ class ApiStandInServer {
         server = null
     }
 
+    /**
+     * Puts a verified account into the store, with a full profile (India / Haryana / Gurugram) unless
+     * [profile] is false, and returns a token issued for it, as a sign-in would.
+     */
+    @Synchronized
+    fun seedAccount(name: String, email: String, mobile: String, password: String, profile: Boolean = true): String {
+        val account = Account(nextId++, name, email, mobile, password).apply {
+            verified = true
+            if (profile) { profileCreated = 1; countryId = 1; stateId = 12; cityId = 121 }
+        }
+        accounts.add(account)
+        return issueToken(account)
+    }
+
+    /** Adds a device to the account that [token] belongs to and returns its id. */
+    @Synchronized
+    fun seedDevice(token: String, name: String, serial: String): Int =
+        Device(nextId++, user(token).id, name, serial, now()).also { devices.add(it) }.id
+
     /** The last one-time code sent to a mobile number or e-mail address, or null. */
     @Synchronized
     fun lastCode(to: String): String? = sentCodes[to]
