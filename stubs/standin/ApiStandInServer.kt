@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Locale
 import java.util.UUID
 import javax.imageio.ImageIO
 import kotlin.random.Random
@@ -43,7 +44,8 @@ class ApiStandInServer {
         val savings = linkedMapOf<String, String>().apply {
             listOf("today" to 1, "week1" to 7, "week2" to 6, "week3" to 8, "week4" to 5, "days30" to 27).forEach { (p, kwh) ->
                 put("${p}_start", addedOn); put("${p}_end", addedOn)
-                put("${p}_kwg", "%.1f".format(kwh * 1.5)); put("${p}_saving", "%.2f".format(kwh * 1.5 * 8))
+                put("${p}_kwg", String.format(Locale.US, "%.1f", kwh * 1.5))
+                put("${p}_saving", String.format(Locale.US, "%.2f", kwh * 1.5 * 8))
             }
         }
     }
@@ -380,7 +382,7 @@ class ApiStandInServer {
     private fun issueToken(account: Account) = newKey().also { tokens[it] = account.id }
 
     private fun send(code: Code, key: String) {
-        code.code = "%04d".format(Random.nextInt(10000))
+        code.code = String.format(Locale.US, "%04d", Random.nextInt(10000))
         codes[key] = code
         sentCodes[code.to] = code.code
         println("[api stand-in] one-time code for ${code.to}: ${code.code}")
@@ -426,7 +428,7 @@ class ApiStandInServer {
     private fun newKey() = UUID.randomUUID().toString().replace("-", "")
 
     companion object {
-        private fun now() = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        private fun now() = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(java.util.Date())
 
         private fun place(id: Int, name: String, code: String, prefix: String) =
             mapOf("code" to code, "id" to id, "mob_prefix" to prefix, "name" to name)
