@@ -49,13 +49,17 @@ class DeviceJobsTest : StandInApiTest() {
         assertTrue(shows(list, "SN100"))
         assertFalse(shows(list, "Ravi's PCU"))
 
-        val rows = list.findViewById<RecyclerView>(R.id.rvDeviceList)
-        rows.getChildAt(0).findViewById<View>(R.id.ivDelete).performClick()
-        dialog().view<View>(R.id.tvOk).performClick()
-        await("the row removed") { pass(Duration.ofMillis(16)); !shows(list, "Home PCU") }
+        // one row after the other: the second row has moved up when its delete is confirmed
+        for (name in listOf("Home PCU", "Office PCU")) {
+            val rows = list.findViewById<RecyclerView>(R.id.rvDeviceList)
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tvDeviceName).text == name }
+                .findViewById<View>(R.id.ivDelete).performClick()
+            dialog().view<View>(R.id.tvOk).performClick()
+            await("$name removed") { pass(Duration.ofMillis(16)); !shows(list, name) && !dialog().isShowing }
+        }
         screen.pause().resume()
-        awaitShown(list, "Office PCU")
-        assertFalse(shows(list, "Home PCU"))
+        await("the empty list") { list.visibility(R.id.tvNoDevice) == View.VISIBLE }
 
         list.click(R.id.ivMenu)
         started(list, MyProfileActivity::class.java)

@@ -42,8 +42,9 @@ class DeviceListAdapter(
             ivProductImage.loadImage(url,R.drawable.logo)
 
             ivDelete.setOnClickListener {
-                // The position is the one captured at bind time, and the id is passed as a string.
-                myDeviceActivity.deleteDevice(position, model.device_id.toString())
+                // The row's current position (an earlier delete shifts the rows below it), and the id
+                // is passed as a string.
+                myDeviceActivity.deleteDevice(holder.adapterPosition, model.device_id.toString())
             }
 
             // The delete icon has its own listener, so a tap on it is handled there. A tap
