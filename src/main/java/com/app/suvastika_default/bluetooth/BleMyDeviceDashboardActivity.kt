@@ -121,97 +121,97 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
 
     //heavy duty 3p
     private val heavyduty3PFragment: HeavyDuty3PDetailFragment by lazy {
-        HeavyDuty3PDetailFragment.newInstance()
+        HeavyDuty3PDetailFragmentFactory()
     }
 
     //heavy duty 1p
     private val heavyduty1PFragment: HeavyDuty1PDetailFragment by lazy {
-        HeavyDuty1PDetailFragment.newInstance()
+        HeavyDuty1PDetailFragmentFactory()
     }
 
 
     //bleConnectingwithUpsFragment fragment
     private val bleConnectingwithUpsFragment: BleConnectingwithUpsFragment by lazy {
-        BleConnectingwithUpsFragment.newInstance()
+        BleConnectingwithUpsFragmentFactory()
     }
 
     //heavy duty ess DETAIL  fragment
     private val heavydutyessFragment: HeavyDutyESSDetailFragment by lazy {
-        HeavyDutyESSDetailFragment.newInstance()
+        HeavyDutyESSDetailFragmentFactory()
     }
 
     //hybride pcu DETAIL  fragment
     private val hybridePcuFragment: HybridePCUDetailFragment by lazy {
-        HybridePCUDetailFragment.newInstance()
+        HybridePCUDetailFragmentFactory()
     }
 
     //online ups DETAIL  fragment
     private val onlineUpsFragment: OnlineUPS3PDetailFragment by lazy {
-        OnlineUPS3PDetailFragment.newInstance()
+        OnlineUPS3PDetailFragmentFactory()
     }
 
     //solar hybride pcu 10K DETAIL  fragment
     private val solarHybridePCU10KFragment: SolarHybridePCU10KDetailFragment by lazy {
-        SolarHybridePCU10KDetailFragment.newInstance()
+        SolarHybridePCU10KDetailFragmentFactory()
     }
 
     //Ble device list fragment
     private val bleDeviceListFragment: BleDeviceListFragment by lazy {
-        BleDeviceListFragment.newInstance()
+        BleDeviceListFragmentFactory()
     }
 
     //Smart detail fragment
     private val smartDetailFragment: SmartDetailFragment by lazy {
-        SmartDetailFragment.newInstance()
+        SmartDetailFragmentFactory()
     }
 
     //ess
     private val essDetailFragment: ESSDeviceDetailFragment by lazy {
-        ESSDeviceDetailFragment.newInstance()
+        ESSDeviceDetailFragmentFactory()
     }
 
     //Diagonose fragment
     private val bleDiagnoseFragment: BleDiagnoseFragment by lazy {
-        BleDiagnoseFragment.newInstance()
+        BleDiagnoseFragmentFactory()
     }
 
     //Setting fragment with sub fragment start
     private val smartDeviceSettingDetailFragment: SmartSettingDetailFragment by lazy {
-        SmartSettingDetailFragment.newInstance()
+        SmartSettingDetailFragmentFactory()
     }
 
     private val essDeviceSettingDetailFragment: EssSettingDetailFragment by lazy {
-        EssSettingDetailFragment.newInstance()
+        EssSettingDetailFragmentFactory()
     }
 
     //heavy duty 1p
     private val heavyduty1pDeviceSettingDetailFragment: HeavyDuty1PSettingDetailFragment by lazy {
-        HeavyDuty1PSettingDetailFragment.newInstance()
+        HeavyDuty1PSettingDetailFragmentFactory()
     }
 
     //heavy duty 3p
     private val heavyduty3pDeviceSettingDetailFragment: HeavyDuty3PSettingDetailFragment by lazy {
-        HeavyDuty3PSettingDetailFragment.newInstance()
+        HeavyDuty3PSettingDetailFragmentFactory()
     }
 
     //heavy duty ess
     private val heavydutyessDeviceSettingDetailFragment: HeavyDutyEssSettingDetailFragment by lazy {
-        HeavyDutyEssSettingDetailFragment.newInstance()
+        HeavyDutyEssSettingDetailFragmentFactory()
     }
 
     //hybride pcu
     private val hybridePcuSettingDetailFragment: HybridePCUSettingDetailFragment by lazy {
-        HybridePCUSettingDetailFragment.newInstance()
+        HybridePCUSettingDetailFragmentFactory()
     }
 
     //online ups
     private val onlineUpsettingDetailFragment: OnlineUpsSettingDetailFragment by lazy {
-        OnlineUpsSettingDetailFragment.newInstance()
+        OnlineUpsSettingDetailFragmentFactory()
     }
 
     //solar hybride pcu 10K
     private val solarhybride10Kvasetting: SolarHybridePCU10KSettingDetailFragment by lazy {
-        SolarHybridePCU10KSettingDetailFragment.newInstance()
+        SolarHybridePCU10KSettingDetailFragmentFactory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1117,7 +1117,7 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
                             MyApplication.prefsHelper.setting_remote_priority =
                                 json.getString("setting_remote_priority")
                         }
-                        MyApplication.prefsHelper.setDeviceViewData(message)
+                        MyApplication.prefsHelper.deviceViewData = message
                         //You can check here for which fragment data will update
                         if (Constants.FRAGMENT_NAME == FragmentConstantCode.BLE_DEVICE_DETAIL_FRAGMENT) {
                             if (MyApplication.prefsHelper.applicationID == "smart") {
@@ -1305,7 +1305,7 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
                 SmartDetailFragment::class.java.name
             )
         } else if (Constants.FRAGMENT_NAME == FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT) {
-            if (Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS) {
+            if (Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS == 1) {
 
             }
         }
