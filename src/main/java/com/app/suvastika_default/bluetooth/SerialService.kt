@@ -11,7 +11,7 @@ import java.io.IOException
 /**
  * Keeps the serial link (SerialSocket) alive while the dashboard is bound or has started it, and
  * hands the link's events to the attached listener on the main thread. Events that come while no
- * listener is attached are dropped.
+ * listener is attached, or from a link that was replaced or closed, are dropped.
  */
 class SerialService : Service(), SerialListener {
 
@@ -63,21 +63,25 @@ class SerialService : Service(), SerialListener {
         listener = null
     }
 
-    private fun deliver(event: (SerialListener) -> Unit) {
-        mainHandler.post { if (connected) listener?.let(event) }
+    /**
+     * Runs the event on the main thread if the link it came from is still the current one; an
+     * error event ends that link.
+     */
+    private fun deliver(end: Boolean = false, event: (SerialListener) -> Unit) {
+        val from = socket
+        mainHandler.post {
+            if (connected && socket === from) {
+                listener?.let(event)
+                if (end) disconnect()
+            }
+        }
     }
 
     override fun onSerialConnect() = deliver { it.onSerialConnect() }
 
-    override fun onSerialConnectError(e: Exception) {
-        deliver { it.onSerialConnectError(e) }
-        mainHandler.post { disconnect() }
-    }
+    override fun onSerialConnectError(e: Exception) = deliver(true) { it.onSerialConnectError(e) }
 
     override fun onSerialRead(data: ByteArray?) = deliver { it.onSerialRead(data) }
 
-    override fun onSerialIoError(e: Exception) {
-        deliver { it.onSerialIoError(e) }
-        mainHandler.post { disconnect() }
-    }
+    override fun onSerialIoError(e: Exception) = deliver(true) { it.onSerialIoError(e) }
 }

@@ -1,0 +1,212 @@
+package com.app.suvastika_default.bluetooth
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.app.suvastika_default.R
+import com.app.suvastika_default.util.Constants
+import com.app.suvastika_default.util.MyApplication
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.DeviceStandIn
+import java.net.ServerSocket
+import java.time.Duration
+import java.util.Properties
+
+@RunWith(RobolectricTestRunner::class)
+class BleDashboardTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until the condition holds (work of other threads lands there too). */
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun shown(controller: ActivityController<BleMyDeviceDashboardActivity>): Fragment =
+        controller.get().supportFragmentManager.fragments.last { it.isAdded && !it.isHidden }
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // the system binds the dashboard to its SerialService
+        val service = Robolectric.setupService(SerialService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, SerialService::class.java), service.onBind(Intent(app, SerialService::class.java))
+        )
+        Constants.FRAGMENT_NAME = FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT
+    }
+
+    /** BLE mode for the type: scan, the row of the stand-in, connect, Continue, one frame on the detail. */
+    private fun openDetail(type: String, device: DeviceStandIn): ActivityController<BleMyDeviceDashboardActivity> {
+        MyApplication.prefsHelper.modeOfSelection = "ble"
+        MyApplication.prefsHelper.applicationID = type
+        device.install()
+        val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java).setup()
+        val activity = controller.get()
+        idleUntil("LE scan") { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
+        device.advertise()
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvBleDevices)
+        idleUntil("device row") { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(device.name, row.findViewById<TextView>(R.id.tvDeviceName).text.toString())
+        assertEquals(device.address, row.findViewById<TextView>(R.id.tvMacAddresss).text.toString())
+        row.performClick()
+        idleUntil("connected") { shown(controller) is BleConnectingwithUpsFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        activity.findViewById<TextView>(R.id.tvContinue).performClick()
+        idle()
+        assertTrue(device.sendFrame())
+        idle()
+        return controller
+    }
+
+    @Test
+    fun hybridPcuLiveStatusSettingAndFrontSwitch() {
+        val device = DeviceStandIn("hybride_pcu")
+        val controller = openDetail("hybride_pcu", device)
+        val detail = shown(controller)
+        val view = detail.requireView()
+        assertEquals("S/No:" + device.serial, view.findViewById<TextView>(R.id.tvDeviceNameId).text.toString())
+        assertEquals("1100/12V", view.findViewById<TextView>(R.id.tvCapacityAndDcBus).text.toString())
+
+        // the front switch: on -> off, the next frame shows it
+        assertEquals("On", view.findViewById<TextView>(R.id.tvResetSolarStatus).text.toString())
+        view.findViewById<View>(R.id.ivResetSolarSwitch).performClick()
+        idle()
+        assertEquals("0", device.state.getString("status_front_switch"))
+        assertEquals("Off", view.findViewById<TextView>(R.id.tvResetSolarStatus).text.toString())
+
+        // a setting: remote priority on, confirmed in the dialog, reaches the device and its next frame
+        view.findViewById<View>(R.id.tvSetting).performClick()
+        idle()
+        val setting = shown(controller)
+        assertEquals("HybridePCUSettingDetailFragment", setting.javaClass.simpleName)
+        setting.requireView().findViewById<View>(R.id.img_setting_switch_off).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOkSetting).performClick()
+        idle()
+        assertTrue(device.commands.last().contains("\"setting_remote_priority\":\"1\""))
+        assertEquals("1", JSONObject(MyApplication.prefsHelper.deviceViewData).getString("setting_remote_priority"))
+
+        // Back from the settings returns to the detail; Back there asks for confirmation
+        controller.get().onBackPressed()
+        idle()
+        assertEquals(detail, shown(controller))
+        assertEquals(FragmentConstantCode.BLE_DEVICE_DETAIL_FRAGMENT, Constants.FRAGMENT_NAME)
+        controller.get().onBackPressed()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun backOnTheListOffersToExit() {
+        MyApplication.prefsHelper.modeOfSelection = "ble"
+        val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java).setup()
+        idle()
+        controller.get().onBackPressed()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
+        sheet.findViewById<View>(R.id.YesBtn).performClick()
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun everyOtherTypeGetsItsFrameAndOpensItsSettings() {
+        val types = listOf("smart", "ess", "heavy_duty_ups_1p", "heavy_duty_ups_ess", "solar_hybride_10kva", "heavy_duty_ups_3p", "online_ups_3p")
+        for ((i, type) in types.withIndex()) {
+            Constants.FRAGMENT_NAME = FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT
+            val device = DeviceStandIn(type, address = "C8:F0:9E:A0:D0:4$i")
+            val controller = openDetail(type, device)
+            val detail = shown(controller)
+            assertTrue(type, detail.javaClass.simpleName.contains("Detail"))
+            assertEquals(type, device.state.toString(), MyApplication.prefsHelper.deviceViewData)
+            println(type + ": " + texts(detail.requireView()))
+            detail.requireView().findViewById<View>(R.id.tvSetting).performClick()
+            idle()
+            val setting = shown(controller)
+            assertTrue(type + " " + setting.javaClass.simpleName, setting.javaClass.simpleName.contains("SettingDetail"))
+            assertTrue(type, setting.isResumed)
+            controller.pause().stop().destroy()
+            idle()
+        }
+    }
+
+    @Test
+    fun cloudModeShowsWhatTheDevicePublished() {
+        val port = ServerSocket(0).use { it.localPort }
+        val broker = Server()
+        broker.startServer(MemoryConfig(Properties().apply {
+            setProperty("host", "127.0.0.1")
+            setProperty("port", port.toString())
+            setProperty("persistence_enabled", "false")
+            setProperty("telemetry_enabled", "false")
+        }))
+        System.setProperty("mqtt.broker.url", "tcp://127.0.0.1:$port")
+        try {
+            MyApplication.prefsHelper.modeOfSelection = "cloud"
+            MyApplication.prefsHelper.applicationID = "hybride_pcu"
+            val device = DeviceStandIn("hybride_pcu")
+            val other = DeviceStandIn("hybride_pcu", address = "00:11:22:33:44:55")
+            other.state.put("syscap", "9999")
+            val intent = Intent(app, BleMyDeviceDashboardActivity::class.java).putExtra("device_id", device.serial)
+            val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java, intent).setup()
+            idle()
+            val capacity = { shown(controller).view?.findViewById<TextView>(R.id.tvCapacityAndDcBus)?.text?.toString() }
+            idleUntil("subscription") { broker.listConnectedClients().isNotEmpty() }
+            Thread.sleep(300)
+            other.publishStatus()
+            device.publishStatus()
+            idleUntil("status from MQTT") { capacity() == "1100/12V" }
+            // the other device's message came first and changed nothing; a later one changes nothing either
+            other.publishStatus()
+            Thread.sleep(300)
+            idle()
+            assertEquals("1100/12V", capacity())
+            controller.pause().stop().destroy()
+        } finally {
+            System.clearProperty("mqtt.broker.url")
+            broker.stopServer()
+        }
+    }
+}
