@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsSpinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -29,13 +30,42 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAbsSpinner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import org.robolectric.shadows.ShadowMediaPlayer
 import standin.DeviceStandIn
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.Properties
 
+/**
+ * On a device a spinner reports a selection later and only when it changed; Robolectric's
+ * ShadowAbsSpinner calls the listener at once on every setSelection, so a listener that sets the
+ * selection again (the setting screens snap back to the loaded value) would recurse without end.
+ */
+@Implements(AbsSpinner::class)
+class DeviceLikeAbsSpinner : ShadowAbsSpinner() {
+    @RealObject
+    lateinit var spinner: AbsSpinner
+
+    @ForType(AbsSpinner::class)
+    interface Direct {
+        @org.robolectric.util.reflector.Direct
+        fun setSelection(position: Int)
+    }
+
+    @Implementation
+    override fun setSelection(position: Int) = reflector(Direct::class.java, spinner).setSelection(position)
+}
+
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceLikeAbsSpinner::class])
 class BleDashboardTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -58,7 +88,7 @@ class BleDashboardTest {
         else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     private fun shown(controller: ActivityController<BleMyDeviceDashboardActivity>): Fragment =
-        controller.get().supportFragmentManager.fragments.last { it.isAdded && !it.isHidden }
+        controller.get().supportFragmentManager.fragments.last { it.isAdded && !it.isHidden && it.view != null }
 
     @Before
     fun setUp() {
@@ -74,6 +104,8 @@ class BleDashboardTest {
             ComponentName(app, SerialService::class.java), service.onBind(Intent(app, SerialService::class.java))
         )
         Constants.FRAGMENT_NAME = FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT
+        // the alert sounds play as media of 100 ms
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 
     /** BLE mode for the type: scan, the row of the stand-in, connect, Continue, one frame on the detail. */
@@ -154,22 +186,29 @@ class BleDashboardTest {
     @Test
     fun everyOtherTypeGetsItsFrameAndOpensItsSettings() {
         val types = listOf("smart", "ess", "heavy_duty_ups_1p", "heavy_duty_ups_ess", "solar_hybride_10kva", "heavy_duty_ups_3p", "online_ups_3p")
+        val failures = ArrayList<String>()
         for ((i, type) in types.withIndex()) {
-            Constants.FRAGMENT_NAME = FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT
-            val device = DeviceStandIn(type, address = "C8:F0:9E:A0:D0:4$i")
-            val controller = openDetail(type, device)
-            val detail = shown(controller)
-            assertTrue(type, detail.javaClass.simpleName.contains("Detail"))
-            assertEquals(type, device.state.toString(), MyApplication.prefsHelper.deviceViewData)
-            println(type + ": " + texts(detail.requireView()))
-            detail.requireView().findViewById<View>(R.id.tvSetting).performClick()
-            idle()
-            val setting = shown(controller)
-            assertTrue(type + " " + setting.javaClass.simpleName, setting.javaClass.simpleName.contains("SettingDetail"))
-            assertTrue(type, setting.isResumed)
-            controller.pause().stop().destroy()
-            idle()
+            try {
+                Constants.FRAGMENT_NAME = FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT
+                val device = DeviceStandIn(type, address = "C8:F0:9E:A0:D0:4$i")
+                val controller = openDetail(type, device)
+                val detail = shown(controller)
+                assertTrue(type, detail.javaClass.simpleName.contains("Detail"))
+                assertEquals(type, device.state.toString(), MyApplication.prefsHelper.deviceViewData)
+                val shownTexts = texts(detail.requireView())
+                assertTrue(type + " " + shownTexts, shownTexts.any { it.contains(device.serial) || it.contains("231") || it.contains("D:12") })
+                detail.requireView().findViewById<View>(R.id.tvSetting).performClick()
+                idle()
+                val setting = shown(controller)
+                assertTrue(type + " " + setting.javaClass.simpleName, setting.javaClass.simpleName.contains("SettingDetail"))
+                assertTrue(type, setting.isResumed)
+                controller.pause().stop().destroy()
+                idle()
+            } catch (e: Throwable) {
+                failures.add("$type: $e")
+            }
         }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
 
     @Test
@@ -189,7 +228,9 @@ class BleDashboardTest {
             val device = DeviceStandIn("hybride_pcu")
             val other = DeviceStandIn("hybride_pcu", address = "00:11:22:33:44:55")
             other.state.put("syscap", "9999")
+            // the extras a device row of MyDeviceActivity passes
             val intent = Intent(app, BleMyDeviceDashboardActivity::class.java).putExtra("device_id", device.serial)
+                .putExtra("battery_type", "3").putExtra("battery_minimumVolateg", "11.2").putExtra("battery_boostVoltage", "13.8")
             val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java, intent).setup()
             idle()
             val capacity = { shown(controller).view?.findViewById<TextView>(R.id.tvCapacityAndDcBus)?.text?.toString() }
