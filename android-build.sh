@@ -26,13 +26,8 @@ if [ "${1:-}" = kotlinc ]; then
   esac
   [ -d "$src" ] || exit 0
   srcs=("$src")
-  if [ "$mode" = main ]; then
-    # build-sources.txt, while present, names the files and folders under src/main/java that are in the build
-    # (BUILD_ALL=1 compiles the whole tree; a line starting with / is taken as it is)
-    [ -f "$BASE/build-sources.txt" ] && [ -z "${BUILD_ALL:-}" ] &&
-      mapfile -t srcs < <(grep -v '^#' "$BASE/build-sources.txt" | sed "/^$/d; s#^\([^/]\)#$src/\1#")
-    [ -d "$BASE/stubs" ] && srcs+=("$BASE/stubs")
-  fi
+  # stubs/: the small replacements of outside libraries and hosts compile with the main code
+  [ "$mode" = main ] && [ -d "$BASE/stubs" ] && srcs+=("$BASE/stubs")
   tmp="$T/kotlin-$mode"; rm -rf "$tmp"
   java -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -jvm-target 1.8 -module-name "$(basename "$BASE")" \
