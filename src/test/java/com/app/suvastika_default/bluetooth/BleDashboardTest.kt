@@ -10,7 +10,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AbsSpinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -30,42 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowAbsSpinner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.DeviceStandIn
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.Properties
 
-/**
- * On a device a spinner reports a selection later and only when it changed; Robolectric's
- * ShadowAbsSpinner calls the listener at once on every setSelection, so a listener that sets the
- * selection again (the setting screens snap back to the loaded value) would recurse without end.
- */
-@Implements(AbsSpinner::class)
-class DeviceLikeAbsSpinner : ShadowAbsSpinner() {
-    @RealObject
-    lateinit var spinner: AbsSpinner
-
-    @ForType(AbsSpinner::class)
-    interface Direct {
-        @org.robolectric.util.reflector.Direct
-        fun setSelection(position: Int)
-    }
-
-    @Implementation
-    override fun setSelection(position: Int) = reflector(Direct::class.java, spinner).setSelection(position)
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceLikeAbsSpinner::class])
 class BleDashboardTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
