@@ -768,18 +768,11 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
 
 
     /**
-     * onFinish only reopens the minutes gate in updateUiDetailPage; the ticks do nothing. Each
-     * call assigns a new timer to countDownTimer.
+     * HeavyDuty3PTimer shows the seconds left, and its finish takes a minute off and reopens the
+     * minutes gate in updateUiDetailPage. Each call assigns a new timer to countDownTimer.
      */
     private fun startTimer(timervalue: Long) {
-        countDownTimer = object : CountDownTimer(timervalue, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-            }
-
-            override fun onFinish() {
-                decreasingSecin4 = 0
-            }
-        }.start()
+        countDownTimer = HeavyDuty3PTimer(timervalue, this).start()
     }
 
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables", "ResourceAsColor")

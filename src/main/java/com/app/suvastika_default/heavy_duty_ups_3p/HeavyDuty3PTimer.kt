@@ -8,8 +8,8 @@ import com.app.suvastika_default.R
 import com.app.suvastika_default.util.Constants
 
 /**
- * One run covers timervalue ms; seconds are shown per tick and minutes drop by one when a run
- * completes.
+ * One run covers timervalue ms; seconds are shown per tick while the fragment has its view, and
+ * minutes drop by one when a run completes.
  */
 class HeavyDuty3PTimer(private val timervalue:Long, private val fragment: HeavyDuty3PDetailFragment)
     :CountDownTimer(timervalue,1000){
@@ -17,7 +17,7 @@ class HeavyDuty3PTimer(private val timervalue:Long, private val fragment: HeavyD
         // Seconds are only shown while the device detail screen is the active one
         if(Constants.FRAGMENT_NAME=="ble_device_detail_fragment")
         // Remaining milliseconds are floored to whole seconds: 9999 ms becomes ":9".
-        fragment.view!!.findViewById<TextView>(R.id.tvTimeDecreaseSec).text = ":"+((millisUntilFinished)/1000)
+        fragment.view?.findViewById<TextView>(R.id.tvTimeDecreaseSec)?.text = ":"+((millisUntilFinished)/1000)
     }
 
     override fun onFinish() {
@@ -26,6 +26,6 @@ class HeavyDuty3PTimer(private val timervalue:Long, private val fragment: HeavyD
         if(fragment.tempSaveminutes>0){
             fragment.tempSaveminutes--
         }
-        fragment.view!!.findViewById<TextView>(R.id.tvTimeDecreaseSec).visibility= View.VISIBLE
+        fragment.view?.findViewById<TextView>(R.id.tvTimeDecreaseSec)?.visibility= View.VISIBLE
     }
 }

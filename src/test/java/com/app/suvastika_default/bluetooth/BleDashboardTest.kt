@@ -168,6 +168,11 @@ class BleDashboardTest {
                 assertEquals(type, device.state.toString(), MyApplication.prefsHelper.deviceViewData)
                 val shownTexts = texts(detail.requireView())
                 assertTrue(type + " " + shownTexts, shownTexts.any { it.contains(device.serial) || it.contains("231") || it.contains("D:12") })
+                if (type == "heavy_duty_ups_1p" || type == "heavy_duty_ups_3p") {
+                    // the minute timer counts the seconds down on the screen
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                    assertTrue(type, detail.requireView().findViewById<TextView>(R.id.tvTimeDecreaseSec).text.startsWith(":5"))
+                }
                 detail.requireView().findViewById<View>(R.id.tvSetting).performClick()
                 idle()
                 val setting = shown(controller)
