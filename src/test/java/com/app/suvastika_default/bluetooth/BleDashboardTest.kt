@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.suvastika_default.R
+import com.app.suvastika_default.device.DiagnoseActivity
 import com.app.suvastika_default.util.Constants
 import com.app.suvastika_default.util.MyApplication
 import io.moquette.broker.Server
@@ -119,6 +120,14 @@ class BleDashboardTest {
         idle()
         assertEquals("0", device.state.getString("status_front_switch"))
         assertEquals("Off", view.findViewById<TextView>(R.id.tvResetSolarStatus).text.toString())
+
+        // the three-dot icon shows or hides the bottom bar; Diagnose opens the checklist
+        val bottom = view.findViewById<View>(R.id.llBottom)
+        val bottomBefore = bottom.visibility
+        view.findViewById<View>(R.id.ivThreeDotIcon).performClick()
+        assertTrue(bottomBefore != bottom.visibility)
+        view.findViewById<View>(R.id.tvDiagnose).performClick()
+        assertEquals(DiagnoseActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
 
         // a setting: remote priority on, confirmed in the dialog, reaches the device and its next frame
         view.findViewById<View>(R.id.tvSetting).performClick()
