@@ -141,6 +141,24 @@ class BleDashboardTest {
         assertTrue(device.commands.last().contains("\"setting_remote_priority\":\"1\""))
         assertEquals("1", JSONObject(MyApplication.prefsHelper.deviceViewData).getString("setting_remote_priority"))
 
+        // a spinner choice the user touched: 10 A grid charging current (id 7) goes to the device
+        val current = setting.requireView().findViewById<android.widget.Spinner>(R.id.spGridChargingValue)
+        current.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        current.setSelection((0 until current.adapter.count).first { current.adapter.getItem(it).toString() == "10A" }, false)
+        idle()
+        assertTrue(device.commands.last().contains("\"setting_grid_charging_current\":\"7\""))
+        assertEquals("7", device.state.getString("setting_grid_charging_current"))
+
+        // the Wi-Fi dialog keeps the credentials and sends them
+        setting.requireView().findViewById<View>(R.id.rl_wificonfigure).performClick()
+        val wifi = ShadowDialog.getLatestDialog()
+        wifi.findViewById<android.widget.EditText>(R.id.etWifiName).setText("home")
+        wifi.findViewById<android.widget.EditText>(R.id.etPassword).setText("secret")
+        wifi.findViewById<View>(R.id.tvSubmit).performClick()
+        idle()
+        assertEquals("~home~secret~", device.commands.last().trim())
+        assertEquals("home", MyApplication.prefsHelper.wifiName)
+
         // Back from the settings returns to the detail; Back there asks for confirmation
         controller.get().onBackPressed()
         idle()
