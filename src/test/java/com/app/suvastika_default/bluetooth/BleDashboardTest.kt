@@ -164,6 +164,13 @@ class BleDashboardTest {
         idle()
         assertEquals(detail, shown(controller))
         assertEquals(FragmentConstantCode.BLE_DEVICE_DETAIL_FRAGMENT, Constants.FRAGMENT_NAME)
+        // an error code in the next frame shows its message
+        device.state.put("status_error", "7")
+        assertTrue(device.sendFrame())
+        idle()
+        assertTrue(shadowOf(app).shownToasts.any {
+            it.view?.findViewById<TextView>(R.id.tvMessage)?.text.toString() == " \nOverload status, please reduce the load."
+        })
         controller.get().onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         controller.pause().stop().destroy()
