@@ -1,33 +1,24 @@
 package com.app.suvastika_heavy_duty_igbt
 
-import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
-import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.app.suvastika_default.R
-import com.app.suvastika_default.bluetooth.SerialService
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
+import com.app.suvastika_default.bluetooth.preparePhone
+import com.app.suvastika_default.bluetooth.startBroker
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import standin.ApiStandInServer
 import standin.DeviceStandIn
-import java.net.ServerSocket
 import java.time.Duration
-import java.util.Properties
 
 /**
  * The app from its launcher, with the stand-ins running (the API server, an MQTT broker and a hybrid
@@ -65,24 +56,8 @@ class LauncherRun {
         val app = RuntimeEnvironment.getApplication()
         val api = ApiStandInServer().start(0)
         System.setProperty("api.base.url", api.baseUrl)
-        val port = ServerSocket(0).use { it.localPort }
-        val broker = Server()
-        broker.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1")
-            setProperty("port", port.toString())
-            setProperty("persistence_enabled", "false")
-            setProperty("telemetry_enabled", "false")
-        }))
-        System.setProperty("mqtt.broker.url", "tcp://127.0.0.1:$port")
-        // the phone: permissions granted, GPS on, the system binds SerialService
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val service = Robolectric.setupService(SerialService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, SerialService::class.java), service.onBind(Intent(app, SerialService::class.java)))
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        val broker = startBroker()
+        preparePhone(app)
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             show(splash)

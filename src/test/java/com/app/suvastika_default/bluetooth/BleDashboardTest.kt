@@ -1,13 +1,9 @@
 package com.app.suvastika_default.bluetooth
 
-import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
 import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,8 +13,6 @@ import com.app.suvastika_default.R
 import com.app.suvastika_default.device.DiagnoseActivity
 import com.app.suvastika_default.util.Constants
 import com.app.suvastika_default.util.MyApplication
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import standin.DeviceStandIn
-import java.net.ServerSocket
 import java.time.Duration
-import java.util.Properties
 
 @RunWith(RobolectricTestRunner::class)
 class BleDashboardTest {
@@ -64,20 +55,8 @@ class BleDashboardTest {
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // the system binds the dashboard to its SerialService
-        val service = Robolectric.setupService(SerialService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, SerialService::class.java), service.onBind(Intent(app, SerialService::class.java))
-        )
+        preparePhone(app)
         Constants.FRAGMENT_NAME = FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT
-        // the alert sounds play as media of 100 ms
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 
     /** BLE mode for the type: scan, the row of the stand-in, connect, Continue, one frame on the detail. */
@@ -223,15 +202,7 @@ class BleDashboardTest {
 
     @Test
     fun cloudModeShowsWhatTheDevicePublished() {
-        val port = ServerSocket(0).use { it.localPort }
-        val broker = Server()
-        broker.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1")
-            setProperty("port", port.toString())
-            setProperty("persistence_enabled", "false")
-            setProperty("telemetry_enabled", "false")
-        }))
-        System.setProperty("mqtt.broker.url", "tcp://127.0.0.1:$port")
+        val broker = startBroker()
         try {
             MyApplication.prefsHelper.modeOfSelection = "cloud"
             MyApplication.prefsHelper.applicationID = "hybride_pcu"
