@@ -19,9 +19,11 @@ import kotlin.random.Random
  * the response shapes of response/ and DeviceListResponse. Every answer is worked out from the
  * store: accounts, one-time codes (made here and logged, as the real server would text or mail
  * them; read back with [lastCode]), bearer tokens checked on the Authorization header, the
- * country/state/city lists, devices, feedback, alert logs and savings per device. Failures answer
- * HTTP 400 (401 for a missing or unknown token, 404 for an unknown path) with the ErrorBean
- * envelope {message, error} that ValidationUtil reads.
+ * country/state/city lists, devices, feedback, and per device the alerts and the solar energy per
+ * period that [seedAlert] and [seedEnergy] add (savings are that energy at the unit charge). Failures
+ * answer HTTP 400 (401 for a missing or unknown token, 404 for an unknown path) with the ErrorBean
+ * envelope {message, error} that ValidationUtil reads; the mobile OTP login, whose screens read a
+ * refusal from isError, gets it as a 200 answer with isError true and the message.
  */
 class ApiStandInServer {
     private class Account(
@@ -37,15 +39,18 @@ class ApiStandInServer {
     }
 
     private class Device(val id: Int, val ownerId: Int, val name: String, val serial: String, val addedOn: String) {
-        val alerts = listOf(
-            mapOf("log_date" to "$addedOn 10:15", "status_error" to "Battery Low"),
-            mapOf("log_date" to "$addedOn 11:40", "status_error" to "Overload")
-        )
-        val savings = linkedMapOf<String, String>().apply {
-            listOf("today" to 1, "week1" to 7, "week2" to 6, "week3" to 8, "week4" to 5, "days30" to 27).forEach { (p, kwh) ->
+        val alerts = ArrayList<Map<String, String>>()
+        /** Solar energy in kWh per period of [PERIODS]. */
+        val energy = HashMap<String, Double>()
+        val unitCharge = "8"
+
+        /** Each period's stored energy and its saving at the unit charge. */
+        fun savings() = linkedMapOf<String, String>().apply {
+            for (p in PERIODS) {
+                val kwh = energy[p] ?: 0.0
                 put("${p}_start", addedOn); put("${p}_end", addedOn)
-                put("${p}_kwg", String.format(Locale.US, "%.1f", kwh * 1.5))
-                put("${p}_saving", String.format(Locale.US, "%.2f", kwh * 1.5 * 8))
+                put("${p}_kwg", String.format(Locale.US, "%.1f", kwh))
+                put("${p}_saving", String.format(Locale.US, "%.2f", kwh * unitCharge.toDouble()))
             }
         }
     }
@@ -112,6 +117,20 @@ class ApiStandInServer {
     fun seedDevice(token: String, name: String, serial: String): Int =
         Device(nextId++, user(token).id, name, serial, now()).also { devices.add(it) }.id
 
+    /** Adds an alert (its date and message) to the log of device [deviceId]. */
+    @Synchronized
+    fun seedAlert(deviceId: Int, date: String, message: String) {
+        devices.first { it.id == deviceId }.alerts.add(mapOf("log_date" to date, "status_error" to message))
+    }
+
+    /** Adds [kwh] of solar energy to [period] (today, week1 ... week4, days30) of device [deviceId]. */
+    @Synchronized
+    fun seedEnergy(deviceId: Int, period: String, kwh: Double) {
+        require(period in PERIODS) { "unknown period $period" }
+        val energy = devices.first { it.id == deviceId }.energy
+        energy[period] = (energy[period] ?: 0.0) + kwh
+    }
+
     /** The last one-time code sent to a mobile number or e-mail address, or null. */
     @Synchronized
     fun lastCode(to: String): String? = sentCodes[to]
@@ -161,8 +180,8 @@ class ApiStandInServer {
             method == "POST" && p == "consumer/verification-account" -> verifyAccount(f)
             method == "POST" && p == "consumer/verification-resent-otp" -> resend(f.req("email_verification_key"), "verify")
             method == "POST" && p == "consumer/signin" -> signIn(f)
-            method == "POST" && p == "consumer/login-by-phone" -> loginByPhone(f)
-            method == "POST" && p == "consumer/login-otp-verified" -> loginOtpVerified(f)
+            method == "POST" && p == "consumer/login-by-phone" -> refusedInBody { loginByPhone(f) }
+            method == "POST" && p == "consumer/login-otp-verified" -> refusedInBody { loginOtpVerified(f) }
             method == "POST" && p == "consumer/forgot-password" -> forgot(f)
             method == "POST" && p == "consumer/reset-password-link-check" -> resetCheck(f)
             method == "POST" && p == "consumer/reset-password-resent-otp" -> resend(f.req("token"), "reset")
@@ -353,7 +372,7 @@ class ApiStandInServer {
     private fun deviceDetail(d: Device): Any = ok("Device detail", linkedMapOf(
         "id" to d.id, "device_id" to d.id, "device_name" to d.name, "device_serial" to d.serial,
         "device_type" to "hybride_pcu", "created_at" to d.addedOn, "updated_at" to d.addedOn, "timestamp" to d.addedOn,
-        "solar_electricity_savings" to d.savings, "electricity_unit_charge" to "8", "currency" to "INR"
+        "solar_electricity_savings" to d.savings(), "electricity_unit_charge" to d.unitCharge, "currency" to "INR"
     ))
 
     private fun addFeedback(account: Account, f: Map<String, String>): Any {
@@ -408,6 +427,10 @@ class ApiStandInServer {
 
     private fun refuse(message: String): Nothing = throw Refused(400, message)
 
+    /** A refusal as a 200 answer with isError true, for the screens that read it only from the body (the mobile OTP login). */
+    private fun refusedInBody(answer: () -> Any): Any =
+        try { answer() } catch (e: Refused) { linkedMapOf("data" to null, "isError" to true, "message" to e.message) }
+
     private fun Map<String, String>.req(key: String): String =
         this[key]?.trim()?.takeIf { it.isNotEmpty() } ?: refuse("The $key field is required")
 
@@ -428,6 +451,8 @@ class ApiStandInServer {
     private fun newKey() = UUID.randomUUID().toString().replace("-", "")
 
     companion object {
+        private val PERIODS = listOf("today", "week1", "week2", "week3", "week4", "days30")
+
         private fun now() = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(java.util.Date())
 
         private fun place(id: Int, name: String, code: String, prefix: String) =

@@ -29,6 +29,7 @@ import java.util.UUID
  * "MSTAT#1#<json>#1#MEND#" in pieces of the MTU once notifications are on, on sendFrame() and after
  * each command; a command is a line "<json>\r\n" like {"timestamp":..,"<key>":"<n>"} (a known key
  * takes "<n>"; status_front_switch_remote 1 turns the front switch on, 2 off) or "~ssid~password~".
+ * dropLink() ends the link from the device's side.
  * publishStatus() publishes the status JSON on "/pcupwm/brainy/<serial>" to the MQTT broker that
  * the system property mqtt.broker.url names (default tcp://127.0.0.1:1883).
  */
@@ -67,7 +68,7 @@ class DeviceStandIn(
         service.addCharacteristic(rx)
         service.addCharacteristic(tx)
         val values = if (type in THREE_PHASE) listOf(
-            "dcbus" to "96", "INV_status" to "1", "IF_R" to "50.00", "IF_Y" to "50.00", "IF_B" to "50.00",
+            "dcbus" to "96", "INV_status" to "0", "IF_R" to "50.00", "IF_Y" to "50.00", "IF_B" to "50.00",
             "OF_R" to "50.00", "OF_Y" to "50.00", "OF_B" to "50.00", "IPV_R" to "231.00", "IPV_Y" to "229.00",
             "IPV_B" to "230.00", "OPV_R" to "230.00", "OPV_Y" to "230.00", "OPV_B" to "230.00", "load_cap" to "10",
             "Load_R_Per" to "21.00", "Load_Y_per" to "22.00", "Load_B_per" to "23.00", "Batt_V" to "100.00", "Front_S" to "1"
@@ -123,6 +124,13 @@ class DeviceStandIn(
 
     /** Sends one frame if a link with notifications on exists; false otherwise. */
     fun sendFrame(): Boolean = link?.send(frame().toByteArray()) ?: false
+
+    /** The device goes out of reach: the radio reports the open link as disconnected. */
+    fun dropLink() {
+        val l = link ?: return
+        link = null
+        call(shadow(l.gatt), "notifyDisconnection", address)
+    }
 
     fun publishStatus() {
         val client = MqttClient(System.getProperty("mqtt.broker.url", "tcp://127.0.0.1:1883"), "standin-$serial", MemoryPersistence())

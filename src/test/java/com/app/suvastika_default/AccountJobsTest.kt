@@ -140,7 +140,12 @@ class AccountJobsTest : StandInApiTest() {
         pass(Duration.ofSeconds(31))
         verify.click(R.id.tvResendOtp)
         await("a new key") { verify.otp_verification_key != firstKey }
-        verify.type(R.id.otp_view, server.lastCode("9876543210")!!)
+        // a wrong code is refused on the screen, which stays usable
+        val code = server.lastCode("9876543210")!!
+        verify.type(R.id.otp_view, otherCode(code))
+        verify.click(R.id.btnVerify)
+        awaitToast("Invalid OTP")
+        verify.type(R.id.otp_view, code)
         verify.click(R.id.btnVerify)
         started(verify, MyDeviceActivity::class.java)
         assertEquals("9876543210", prefs.phoneNumber)

@@ -91,9 +91,14 @@ class DeviceJobsTest : StandInApiTest() {
     @Test
     fun alertLogAndSavingsOfADevice() {
         val id = server.seedDevice(signedIn(), "Home PCU", "SN100")
+        server.seedAlert(id, "2026-12-01 10:15", "Battery Low")
+        server.seedAlert(id, "2026-12-02 11:40", "Overload")
+        server.seedEnergy(id, "days30", 40.5)
+        server.seedEnergy(id, "week1", 10.5)
         val alerts = launch(DeviceAlertActivity::class.java, forDevice(DeviceAlertActivity::class.java, id))
         awaitShown(alerts, "Battery Low")
         assertTrue(shows(alerts, "Overload"))
+        assertTrue(shows(alerts, "2026-12-02 11:40"))
 
         val saving = launch(TotalSavingActivity::class.java, forDevice(TotalSavingActivity::class.java, id))
         await("the savings") { saving.findViewById<TextView>(R.id.tvKwhValue).text.isNotEmpty() }

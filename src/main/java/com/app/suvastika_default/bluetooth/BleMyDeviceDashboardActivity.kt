@@ -1337,6 +1337,7 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
         status("connection lost: " + e.message)
         Log.e("oserialCalled", "2")
         disconnect()
+        if (!isFinishing) connectionLostDialog()
     }
 
     private fun connectionLostDialog() {

@@ -251,9 +251,11 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
             if(setting_change_statu==true){
                 requireView().findViewById<View>(R.id.includeDyanamic).visible()
                 requireView().findViewById<View>(R.id.includeStatic).gone()
+                (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_remote_priority",1)
             }else{
                 requireView().findViewById<View>(R.id.includeDyanamic).gone()
                 requireView().findViewById<View>(R.id.includeStatic).visible()
+                (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_remote_priority",0)
             }
         }
 

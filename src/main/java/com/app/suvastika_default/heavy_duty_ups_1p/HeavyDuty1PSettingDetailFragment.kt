@@ -298,9 +298,11 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
             if (setting_change_statu) {
                 visible(requireView().findViewById<View>(R.id.includeDyanamic))
                 gone(requireView().findViewById<View>(R.id.includeStatic))
+                (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_remote_priority", 1)
             } else {
                 gone(requireView().findViewById<View>(R.id.includeDyanamic))
                 visible(requireView().findViewById<View>(R.id.includeStatic))
+                (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_remote_priority", 0)
             }
         }
     }

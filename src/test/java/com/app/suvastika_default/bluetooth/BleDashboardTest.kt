@@ -150,6 +150,13 @@ class BleDashboardTest {
         assertTrue(shadowOf(app).shownToasts.any {
             it.view?.findViewById<TextView>(R.id.tvMessage)?.text.toString() == " \nOverload status, please reduce the load."
         })
+        // the device drops the link: a dialog offers to connect again, and its OK does
+        device.dropLink()
+        idle()
+        val lost = ShadowDialog.getLatestDialog()
+        assertTrue(lost.isShowing)
+        lost.findViewById<View>(R.id.OkBtn).performClick()
+        idleUntil("connected again") { device.sendFrame() }
         controller.get().onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         controller.pause().stop().destroy()
@@ -181,6 +188,7 @@ class BleDashboardTest {
                 assertEquals(type, device.state.toString(), MyApplication.prefsHelper.deviceViewData)
                 val shownTexts = texts(detail.requireView())
                 assertTrue(type + " " + shownTexts, shownTexts.any { it.contains(device.serial) || it.contains("231") || it.contains("D:12") })
+                if (type == "online_ups_3p") assertTrue(shownTexts.toString(), "Online UPS" in shownTexts)
                 if (type == "heavy_duty_ups_1p" || type == "heavy_duty_ups_3p") {
                     // the minute timer counts the seconds down on the screen
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -191,6 +199,13 @@ class BleDashboardTest {
                 val setting = shown(controller)
                 assertTrue(type + " " + setting.javaClass.simpleName, setting.javaClass.simpleName.contains("SettingDetail"))
                 assertTrue(type, setting.isResumed)
+                if (type == "heavy_duty_ups_1p") {
+                    // remote priority on, confirmed in the dialog, reaches the device
+                    setting.requireView().findViewById<View>(R.id.scrollIndicatorDown).performClick()
+                    ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOk).performClick()
+                    idle()
+                    assertTrue(type, device.commands.last().contains("\"setting_remote_priority\":\"1\""))
+                }
                 controller.pause().stop().destroy()
                 idle()
             } catch (e: Throwable) {
