@@ -50,6 +50,9 @@ class BleDashboardTest {
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
+    /** A view id shown as text. */
+    private val viewId = Regex("tv[A-Z]\\w*")
+
     private fun shown(controller: ActivityController<BleMyDeviceDashboardActivity>): Fragment =
         controller.get().supportFragmentManager.fragments.last { it.isAdded && !it.isHidden && it.view != null }
 
@@ -92,6 +95,7 @@ class BleDashboardTest {
         val view = detail.requireView()
         assertEquals("S/No:" + device.serial, view.findViewById<TextView>(R.id.tvDeviceNameId).text.toString())
         assertEquals("1100/12V", view.findViewById<TextView>(R.id.tvCapacityAndDcBus).text.toString())
+        assertTrue(texts(view).none { it.matches(viewId) })
 
         // the front switch: on -> off, the next frame shows it
         assertEquals("On", view.findViewById<TextView>(R.id.tvResetSolarStatus).text.toString())
@@ -100,11 +104,12 @@ class BleDashboardTest {
         assertEquals("0", device.state.getString("status_front_switch"))
         assertEquals("Off", view.findViewById<TextView>(R.id.tvResetSolarStatus).text.toString())
 
-        // the three-dot icon shows or hides the bottom bar; Diagnose opens the checklist
+        // the three-dot icon shows or hides the bottom bar with Diagnose in it; Diagnose opens the checklist
         val bottom = view.findViewById<View>(R.id.llBottom)
         val bottomBefore = bottom.visibility
         view.findViewById<View>(R.id.ivThreeDotIcon).performClick()
         assertTrue(bottomBefore != bottom.visibility)
+        assertEquals(bottom, view.findViewById<View>(R.id.tvDiagnose).parent)
         view.findViewById<View>(R.id.tvDiagnose).performClick()
         assertEquals(DiagnoseActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
 
@@ -188,6 +193,7 @@ class BleDashboardTest {
                 assertEquals(type, device.state.toString(), MyApplication.prefsHelper.deviceViewData)
                 val shownTexts = texts(detail.requireView())
                 assertTrue(type + " " + shownTexts, shownTexts.any { it.contains(device.serial) || it.contains("231") || it.contains("D:12") })
+                assertTrue(type + " " + shownTexts, shownTexts.none { it.matches(viewId) })
                 if (type == "online_ups_3p") assertTrue(shownTexts.toString(), "Online UPS" in shownTexts)
                 if (type == "heavy_duty_ups_1p" || type == "heavy_duty_ups_3p") {
                     // the minute timer counts the seconds down on the screen
