@@ -135,7 +135,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
          }
 
         // Turning the switch on asks for confirmation first, and the dynamic panel only appears
-        // after OK. Turning it off shows the static panel at once, with no dialog.
+        // after OK. Turning it off shows the static panel at once, with no dialog, and sends 0.
         requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOnToggledListener { toggleableView: ToggleableView, isOn: Boolean ->
             setting_change_statu =isOn
             if(isOn==true){
@@ -143,6 +143,7 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
             }else{
                 requireView().findViewById<View>(R.id.includeDyanamic).gone()
                 requireView().findViewById<View>(R.id.includeStatic).visible()
+                (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_remote_priority", 0)
             }
         }
 

@@ -156,7 +156,7 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
 
 
         // Turning the switch on only asks for confirmation, and the layout changes in the dialog.
-        // Turning it off switches to the static layout at once, with no dialog.
+        // Turning it off switches to the static layout at once, with no dialog, and sends 0.
         requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOnToggledListener { toggleableView, isOn ->
             setting_change_statu = isOn
             if (isOn) {
@@ -164,6 +164,7 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
             } else {
                 gone(requireView().findViewById<View>(R.id.includeDyanamic))
                 visible(requireView().findViewById<View>(R.id.includeStatic))
+                (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_remote_priority", 0)
             }
         }
 

@@ -518,6 +518,9 @@ class HybridePCUSettingDetailFragment : Fragment() {
         settingChangeClick?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         settingChangeClick?.setCanceledOnTouchOutside(true)
         settingChangeClick?.show()
+        settingChangeClick?.findViewById<TextView>(R.id.tvCancelSetting)?.setOnClickListener {
+            settingChangeClick?.dismiss()
+        }
         settingChangeClick?.findViewById<TextView>(R.id.tvOkSetting)?.setOnClickListener {
             settingChangeClick?.dismiss()
             // Views and the device value change only on OK. Cancelling or touching outside leaves

@@ -274,6 +274,10 @@ class SolarHybridePCU10KSettingDetailFragment : Fragment() {
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
 
+        dialog.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            dialog.dismiss()
+        }
+
         dialog.findViewById<TextView>(R.id.tvOk).setOnClickListener {
             dialog.dismiss()
 

@@ -118,6 +118,13 @@ class BleDashboardTest {
         idle()
         val setting = shown(controller)
         assertEquals("HybridePCUSettingDetailFragment", setting.javaClass.simpleName)
+        // Cancel closes the confirmation and sends nothing
+        val sent = device.commands.size
+        setting.requireView().findViewById<View>(R.id.img_setting_switch_off).performClick()
+        val confirmation = ShadowDialog.getLatestDialog()
+        confirmation.findViewById<View>(R.id.tvCancelSetting).performClick()
+        idle()
+        assertTrue(!confirmation.isShowing && device.commands.size == sent)
         setting.requireView().findViewById<View>(R.id.img_setting_switch_off).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOkSetting).performClick()
@@ -211,6 +218,10 @@ class BleDashboardTest {
                     ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOk).performClick()
                     idle()
                     assertTrue(type, device.commands.last().contains("\"setting_remote_priority\":\"1\""))
+                    // and off again sends 0 at once
+                    setting.requireView().findViewById<View>(R.id.scrollIndicatorDown).performClick()
+                    idle()
+                    assertTrue(type, device.commands.last().contains("\"setting_remote_priority\":\"0\""))
                 }
                 controller.pause().stop().destroy()
                 idle()
