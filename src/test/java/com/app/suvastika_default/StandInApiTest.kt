@@ -19,6 +19,19 @@ import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInServer
 import java.time.Duration
 
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main looper until [cond] holds (Rx results and other threads' work land there). */
+fun await(what: String, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        idle()
+        if (cond()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(10)
+    }
+}
+
 /** Base of the screen tests: a fresh stand-in API server per test, and looper helpers. */
 abstract class StandInApiTest {
     lateinit var server: ApiStandInServer
@@ -37,21 +50,8 @@ abstract class StandInApiTest {
     @After
     fun stopServer() = server.stop()
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Lets [d] of app time pass (count-down timers, delayed posts). */
     fun pass(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
-
-    /** Idles the main looper until [cond] holds (Rx results arrive from the io threads). */
-    fun await(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (cond()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
 
     /** Lets the answers in flight land, a frame apart as on a device (a spinner's list loads its next list). */
     fun settle() = repeat(20) {

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.suvastika_default.R
+import com.app.suvastika_default.await
 import com.app.suvastika_default.device.DiagnoseActivity
+import com.app.suvastika_default.idle
 import com.app.suvastika_default.util.Constants
 import com.app.suvastika_default.util.MyApplication
 import org.json.JSONObject
@@ -32,19 +34,6 @@ import java.time.Duration
 class BleDashboardTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles the main looper until the condition holds (work of other threads lands there too). */
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
 
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -69,16 +58,16 @@ class BleDashboardTest {
         device.install()
         val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java).setup()
         val activity = controller.get()
-        idleUntil("LE scan") { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
+        await("LE scan") { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
         device.advertise()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvBleDevices)
-        idleUntil("device row") { list.findViewHolderForAdapterPosition(0) != null }
+        await("device row") { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(device.name, row.findViewById<TextView>(R.id.tvDeviceName).text.toString())
         assertEquals(device.address, row.findViewById<TextView>(R.id.tvMacAddresss).text.toString())
         row.performClick()
-        idleUntil("connected") { shown(controller) is BleConnectingwithUpsFragment }
+        await("connected") { shown(controller) is BleConnectingwithUpsFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         activity.findViewById<TextView>(R.id.tvContinue).performClick()
         idle()
@@ -168,7 +157,7 @@ class BleDashboardTest {
         val lost = ShadowDialog.getLatestDialog()
         assertTrue(lost.isShowing)
         lost.findViewById<View>(R.id.OkBtn).performClick()
-        idleUntil("connected again") { device.sendFrame() }
+        await("connected again") { device.sendFrame() }
         controller.get().onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         controller.pause().stop().destroy()
@@ -247,11 +236,11 @@ class BleDashboardTest {
             val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java, intent).setup()
             idle()
             val capacity = { shown(controller).view?.findViewById<TextView>(R.id.tvCapacityAndDcBus)?.text?.toString() }
-            idleUntil("subscription") { broker.listConnectedClients().isNotEmpty() }
+            await("subscription") { broker.listConnectedClients().isNotEmpty() }
             Thread.sleep(300)
             other.publishStatus()
             device.publishStatus()
-            idleUntil("status from MQTT") { capacity() == "1100/12V" }
+            await("status from MQTT") { capacity() == "1100/12V" }
             // the other device's message came first and changed nothing; a later one changes nothing either
             other.publishStatus()
             Thread.sleep(300)
