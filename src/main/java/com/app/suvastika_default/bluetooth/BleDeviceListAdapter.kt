@@ -23,6 +23,8 @@ class BleDeviceListAdapter(
 ) :
     RecyclerView.Adapter<BleDeviceListAdapter.ViewHolder>() {
 
+    private val highlightedAddresses = HashSet<String>()
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context)
@@ -30,7 +32,9 @@ class BleDeviceListAdapter(
         return ViewHolder(v)
     }
 
-    class ViewHolder(v: View) : RecyclerView.ViewHolder(v)
+    class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+        val defaultHeaderBackground = v.findViewById<RelativeLayout>(R.id.rlHeader).background
+    }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var itemView = holder.itemView
@@ -42,8 +46,15 @@ class BleDeviceListAdapter(
          */
         itemView.findViewById<TextView>(R.id.tvDeviceName).text = item.name
         itemView.findViewById<TextView>(R.id.tvMacAddresss).text = item.address
+        val header = itemView.findViewById<RelativeLayout>(R.id.rlHeader)
+        if (highlightedAddresses.contains(item.address)) {
+            header.setBackgroundResource(R.color.new_light_grey_color)
+        } else {
+            header.background = holder.defaultHeaderBackground
+        }
         itemView.setOnClickListener {
             // Highlight the picked row, then connect to that device
+            highlightedAddresses.add(item.address)
             itemView.findViewById<RelativeLayout>(R.id.rlHeader)
                 .setBackgroundResource(R.color.new_light_grey_color)
             bleDeviceListFragment.StablishConnectToBle(item.address)
