@@ -46,8 +46,8 @@ class AddDeviceActivity : BaseActivity(), View.OnClickListener {
             }
         }
         deviceModel.throwable.observe(this) {
-            // Every failure dismisses the progress dialog. Only HttpException is handled further:
-            // status 500 goes to getDataForLogOut, and other codes go to the general handler.
+            // Every failure dismisses the progress dialog. For HttpException, status 500 goes to
+            // getDataForLogOut and other codes go to the general handler; other failures show a toast.
             hideDialog()
             if (it is HttpException) {
                 if (it.code() == 500)
@@ -57,6 +57,8 @@ class AddDeviceActivity : BaseActivity(), View.OnClickListener {
                         applicationContext,
                         it
                     )
+            } else {
+                showToast(this, getString(R.string.error_internet))
             }
         }
     }
