@@ -107,6 +107,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        runnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, 1000) }
 
         Log.e("resume_method", "onresume1122233")
         // An empty stored battery type falls back to "1"; a null one throws on the non-null
@@ -200,9 +201,13 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
         } else if (status_mains == "1") {
             requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).clearAnimation()
             requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).text = "Voltage"
+            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).setBackgroundResource(R.drawable.top_rounded_blue_corner_bg)
             setValueSolarHalfgaugeNewSolarGridMode()
             showInputFrequencyGraph()
         } else {
+            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).clearAnimation()
+            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).text = "Voltage"
+            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).setBackgroundResource(R.drawable.top_rounded_blue_corner_bg)
             showOutputFrequencyGraph()
         }
 
@@ -695,7 +700,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
                 // fragment is hosted elsewhere or is detached. Playback is cut off after 3000 ms.
                 Handler(
                     (context as BleMyDeviceDashboardActivity).mainLooper
-                ).postDelayed({ mp.stop() }, 3000)
+                ).postDelayed({ mp.stop(); mp.release() }, 3000)
             }
             2 -> {
                 // no alert sound for this status
@@ -705,7 +710,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
                 mp.start()
                 Handler(
                     (context as BleMyDeviceDashboardActivity).mainLooper
-                ).postDelayed({ mp.stop() }, 3000)
+                ).postDelayed({ mp.stop(); mp.release() }, 3000)
             }
         }
 
@@ -1936,7 +1941,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
                 // The fragment's context must be a BleMyDeviceDashboardActivity. Any other host
                 // activity, or a detached fragment with a null context, makes this cast throw.
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed(
-                    { highAlertPlayer.stop() }, 3000
+                    { highAlertPlayer.stop(); highAlertPlayer.release() }, 3000
                 )
             }
 
@@ -1948,7 +1953,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
                 val highAlertPlayer = MediaPlayer.create(context, R.raw.high_alert)
                 highAlertPlayer.start()
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed(
-                    { highAlertPlayer.stop() }, 3000
+                    { highAlertPlayer.stop(); highAlertPlayer.release() }, 3000
                 )
             }
         }
@@ -2209,6 +2214,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
      */
     override fun onPause() {
         super.onPause()
+        runnable?.let { handler.removeCallbacks(it) }
         hideDialog()
         Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS = 1
     }
@@ -2267,6 +2273,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch).startAnimation(animation)
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             tg.startTone(44, 200)
+            handler.postDelayed({ tg.release() }, 200)
 
             if (status_front_switch=="1"){
                 invertorFrontSwitchIsCallOrNot=1
@@ -2291,6 +2298,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.ivResetSwitch).startAnimation(animation)
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             tg.startTone(44, 200)
+            handler.postDelayed({ tg.release() }, 200)
 
             if (status_front_switch=="1"){
                 invertorFrontSwitchIsCallOrNot=1
