@@ -345,13 +345,13 @@ class EssSettingDetailFragment : Fragment(){
         // "4" and unknown codes show dashes, which match no spinner entry, so that spinner stays
         // on "Select".
         when(resourcePriority){
-            "1" -> selectedResourcePriorityValue = "Enable grid at battery  13V"
-            "2" -> selectedResourcePriorityValue = "Enable grid at battery  12.2V"
-            "3" -> selectedResourcePriorityValue = "Enable grid when battery at 11 V"
+            "1" -> selectedResourcePriorityValue = resourcePriorityLabel(0)
+            "2" -> selectedResourcePriorityValue = resourcePriorityLabel(1)
+            "3" -> selectedResourcePriorityValue = resourcePriorityLabel(2)
             "4" -> selectedResourcePriorityValue = "-"
-            "5" -> selectedResourcePriorityValue = "Enable grid at battery  13V"
-            "6" -> selectedResourcePriorityValue = "Enable grid at battery  12.2V"
-            "7" -> selectedResourcePriorityValue = "Enable grid when battery at 11 V"
+            "5" -> selectedResourcePriorityValue = resourcePriorityLabel(0)
+            "6" -> selectedResourcePriorityValue = resourcePriorityLabel(1)
+            "7" -> selectedResourcePriorityValue = resourcePriorityLabel(2)
             else -> selectedResourcePriorityValue = "--"
         }
         tvResourcePriorityValue.text = selectedResourcePriorityValue
@@ -360,6 +360,16 @@ class EssSettingDetailFragment : Fragment(){
         // against them.
         showSpinner()
 
+    }
+
+    private fun resourcePriorityLabel(step: Int): String {
+        val volts = dcbus.toFloatOrNull()?.toInt() ?: 0
+        val labels = when {
+            volts in 13..24 -> listOf("Enable grid at battery 26.0V", "Enable grid at battery 25.2V", "Enable grid at battery 24.0")
+            volts in 25..48 -> listOf("Enable grid at battery  52.0V", "Enable grid at battery  50.4V", "Enable grid at battery  48.0V")
+            else -> listOf("Enable grid at battery  13V", "Enable grid at battery  12.2V", "Enable grid at battery  11V")
+        }
+        return labels[step]
     }
 
     /**
@@ -754,19 +764,13 @@ class EssSettingDetailFragment : Fragment(){
                         if (dcbus.toFloat().toInt() > 0 && dcbus.toFloat().toInt() > 12){
                             if (dcbus.toFloat().toInt() >= 12 && dcbus.toFloat().toInt() > 24){
                                 if (dcbus.toFloat().toInt() < 24 || dcbus.toFloat().toInt() <= 48){
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "52.0"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "50.4"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "48.0"
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty = listOf("52.0", "50.4", "48.0")[selectedResourcePriorityId - 5]
                                 }
                             } else{
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "26.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "25.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "24.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = listOf("26.0", "25.2", "24.0")[selectedResourcePriorityId - 5]
                             }
                         } else{
-                            MyApplication.prefsHelper.setting_solar_resource_priorty = "13.0"
-                            MyApplication.prefsHelper.setting_solar_resource_priorty = "12.2"
-                            MyApplication.prefsHelper.setting_solar_resource_priorty = "11.0"
+                            MyApplication.prefsHelper.setting_solar_resource_priorty = listOf("13.0", "12.2", "11.0")[selectedResourcePriorityId - 5]
                         }
                     }
                     (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_resource_priorty", selectedResourcePriorityId)
