@@ -226,6 +226,8 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         dialog.show()
         // Cancel puts the switch and panels back to the stored preference: "0" means off with the
         // static panel, and any other value means on with the dynamic panel.
+        // Back or a tap outside turns the switch back off, since the dialog opens only on turning it on.
+        dialog.setOnCancelListener { requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOn(false) }
         dialog.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dialog.dismiss()
             Log.e("valueofsp",setting_remote_priority)
@@ -467,8 +469,9 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
                     selectedBatteryTypeId = batteryType[pos].id
                     selectedBatteryTypeValue = batteryType[pos].name
 
-                    // This write runs before the touched check, so it also runs on callbacks from
-                    // setting up the spinner. Select and any label that is not listed store "1".
+                    // This write only runs after a real touch on a row other than Select. Any
+                    // label that is not listed stores "1".
+                    if (selectedBatteryTypeId == -1 || !selectedBatteryTypeTouched) return
                     if (selectedBatteryTypeValue.equals("Tubular")) {
                          MyApplication.prefsHelper .batteryType= "1"
                     } else if (selectedBatteryTypeValue.equals("SMF")) {
@@ -564,11 +567,13 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
         requireView().findViewById<Spinner>(R.id.spGridChargEnableDisbaleValue).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
-                    // Disable sends 0. Every other row, Select included, sends the grid current
-                    // last picked (for example, after choosing 20A, Enable sends 20). Select is
-                    // only held back by the -1 check while selectedGridChargeId is itself -1.
+                    // Disable sends 0 and Select sends nothing. Enable sends the grid current
+                    // last picked (for example, after choosing 20A, Enable sends 20), and nothing
+                    // while no current has been picked.
                     if(gridChargeEnableDisable[pos].id==2){
                         selectedGridChargeEnaleDisableId = 0
+                    }else if(gridChargeEnableDisable[pos].id==-1){
+                        selectedGridChargeEnaleDisableId = -1
                     }else{
                         selectedGridChargeEnaleDisableId = selectedGridChargeId
                     }
@@ -771,26 +776,19 @@ class HeavyDutyEssSettingDetailFragment : Fragment()  {
                     if (selectedResourcePriorityId != -1 && selectedResourcePriorityTouched) {
                         showSettingConfirmationDialogOnClick()
                         // This repeats the dcbus branches used to build the options. Each branch
-                        // writes the preference three times, so only the last value is kept: 48.0,
-                        // 24.0 or 11.0, whichever option was picked. The device receives the
+                        // stores the voltage of the option picked. The device receives the
                         // spinner id (5, 6 or 7), not the voltage.
                         if(dcbus!!.length>0) {
                             if(dcbus.toFloat().toInt()>0 && dcbus.toFloat().toInt()>12) {
                                 if(dcbus.toFloat().toInt()>=12 && dcbus.toFloat().toInt()>24) {
                                     if (dcbus.toFloat().toInt() < 24 || dcbus.toFloat().toInt() <= 48) {
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty= "52.0"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty= "50.4"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty= "48.0"
+                                        MyApplication.prefsHelper.setting_solar_resource_priorty= listOf("52.0", "50.4", "48.0")[pos - 1]
                                     }
                                 }else{
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty= "26.0"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty= "25.2"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty= "24.0"
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty= listOf("26.0", "25.2", "24.0")[pos - 1]
                                 }
                             }else{
-                                MyApplication.prefsHelper.setting_solar_resource_priorty= "13.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty= "12.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty= "11.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty= listOf("13.0", "12.2", "11.0")[pos - 1]
                             }
                         }
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_resource_priorty",selectedResourcePriorityId)
