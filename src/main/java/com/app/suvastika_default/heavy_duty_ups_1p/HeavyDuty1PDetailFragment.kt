@@ -287,6 +287,8 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                 val bw = obj.getString("bw")
                 val bdw = obj.getString("bdw")
                 mipv = obj.getString("mipv")
+                // An empty mipv means no reading; the checks in this method read it as "0".
+                val mipv = if (this.mipv.isEmpty()) "0" else this.mipv
                 val battery_percent = obj.getString("battery_percent")
                 val dcbus = obj.getString("dcbus")
                 device_id = obj.getString("device_id")
@@ -703,7 +705,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                         requireView().findViewById<TextView>(R.id.tvSolarBatteryValue)
                             .setText("Tubular")
                         loadImage(
-                            requireView().findViewById(R.id.ivUpsBatteryModeImage),
+                            requireView().findViewById(R.id.ivSolarBatteryType),
                             R.drawable.tubular_new1,
                             R.drawable.logo
                         )
@@ -1705,14 +1707,14 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                 // The cast needs the fragment attached to a BleMyDeviceDashboardActivity, or it
                 // throws ClassCastException. stop() is posted to the main looper and runs after 3
                 // seconds.
-                Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({ mediaPlayer.stop() }, 3000)
+                Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({ mediaPlayer.stop(); mediaPlayer.release() }, 3000)
             }
         } else {
             val mediaPlayer =
                 MediaPlayer.create(context, R.raw.iphone_notification)
             mediaPlayer.start()
             Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed(
-                { mediaPlayer.stop() },
+                { mediaPlayer.stop(); mediaPlayer.release() },
                 3000
             )
         }
@@ -3113,6 +3115,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                 val handler = Handler((context as BleMyDeviceDashboardActivity).mainLooper)
                 handler.postDelayed({
                     mp.stop()
+                    mp.release()
                 }, 3000)
             }
             2 -> {
@@ -3126,6 +3129,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                 val handler = Handler((context as BleMyDeviceDashboardActivity).mainLooper)
                 handler.postDelayed({
                     mp.stop()
+                    mp.release()
                 }, 3000)
             }
         }
@@ -3566,6 +3570,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                 ToneGenerator.MAX_VOLUME
             )
             toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
+            handler.postDelayed({ toneGenerator.release() }, 200)
 
             // Status "1" sends 2 and sets the pending flag. Any other status sends 1 and clears
             // the flag 2 s later. context!! fails if the fragment is detached.
