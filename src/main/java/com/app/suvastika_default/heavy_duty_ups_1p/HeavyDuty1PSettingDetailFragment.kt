@@ -564,11 +564,12 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
                 ) {
                     selectedBatteryTypeId = batteryType[position].id
                     selectedBatteryTypeValue = batteryType[position].name
-                    // This mapping runs on every selection event, touched or not, so the
-                    // preselection made when the screen opens also rewrites batteryType. For
-                    // example, a stored "5" shows "Tubular" and is then saved as "1". Any label
-                    // other than the three listed, including "Select", saves "1".
-                    if (selectedBatteryTypeValue == "Tubular") {
+                    // This mapping runs only for a touched selection other than "Select", so
+                    // the preselection made when the screen opens leaves batteryType as stored.
+                    // Any label other than the three listed saves "1".
+                    if (selectedBatteryTypeId == -1 || !selectedBatteryTypeTouched) {
+                        // An untouched event leaves the stored type as it is.
+                    } else if (selectedBatteryTypeValue == "Tubular") {
                         MyApplication.prefsHelper.batteryType = "1"
                     } else if (selectedBatteryTypeValue == "SMF") {
                         MyApplication.prefsHelper.batteryType = "2"
@@ -913,17 +914,11 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
                         showSettingConfirmationDialogOnClick()
                         if (dcbus.isNotEmpty()) {
                             if (dcbus.toFloat().toInt() <= 12) {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "13.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "12.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "11.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = when (selectedResourcePriorityId) { 5 -> "13.0"; 6 -> "12.2"; else -> "11.0" }
                             } else if (dcbus != null && dcbus.toFloat().toInt() >= 12 && dcbus.toFloat().toInt() <= 24) {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "26.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "25.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "24.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = when (selectedResourcePriorityId) { 5 -> "26.0"; 6 -> "25.2"; else -> "24.0" }
                             } else if (dcbus != null && dcbus.toFloat().toInt() >= 24 && dcbus.toFloat().toInt() <= 48) {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "52.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "50.4"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "48.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = when (selectedResourcePriorityId) { 5 -> "52.0"; 6 -> "50.4"; else -> "48.0" }
                             }
                         }
 
