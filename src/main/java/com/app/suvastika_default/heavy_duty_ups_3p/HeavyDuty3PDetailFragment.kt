@@ -40,6 +40,7 @@ import com.app.suvastika_default.util.showToast
 import com.app.suvastika_default.util.visible
 import com.dravitor.gruzer.gaugelibrary.Range
 import java.util.Date
+import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.ble_device_detail_fragment_heavy_duty_ups_3p.*
 import org.json.JSONException
@@ -61,6 +62,8 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
      * overwrites it, so only the latest one can be removed through this field.
      */
     private var runnable: Runnable? = null
+    private var screenRunnable: Runnable? = null
+    private var clockRunnable: Runnable? = null
     private var service: SerialService? = null
     private var hexEnabled = false
     private var sendText: TextView? = null
@@ -904,9 +907,9 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
 
         // Rounds to two decimals and back through Float, which drops trailing zeros. "33.333"
         // shows "33.33 %" and "12.50" shows "12.5 %".
-        val r_Value = String.format("%.2f ", Load_R_Per.toFloat())
-        val y_Value = String.format("%.2f ", Load_Y_per.toFloat())
-        val b_Value = String.format("%.2f ", Load_B_per.toFloat())
+        val r_Value = String.format(Locale.US, "%.2f ", Load_R_Per.toFloat())
+        val y_Value = String.format(Locale.US, "%.2f ", Load_Y_per.toFloat())
+        val b_Value = String.format(Locale.US, "%.2f ", Load_B_per.toFloat())
 
         tvRvoltageValue.text = r_Value.toFloat().toString() + " %"
         tvYvoltageValue.text = y_Value.toFloat().toString() + " %"
@@ -976,6 +979,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
 
 
     private fun countDownStartForScreen() {
+        screenRunnable?.let { handler.removeCallbacks(it) }
         runnable = object : Runnable {
             override fun run() {
                 try {
@@ -1022,6 +1026,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
         // The first run happens at once and adds 1000 ms before display, so the first value shown
         // is 00:01.
         handler.postDelayed(runnable!!, 0L)
+        screenRunnable = runnable
     }
 
 
@@ -1099,6 +1104,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     // below line is use to perform a task   after specific period
                     mediaPlayer.stop()
+                    mediaPlayer.release()
                 }, 3000)
             }
 
@@ -1111,6 +1117,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     // below line is use to perform a task   after specific period
                     mediaPlayer.stop()
+                    mediaPlayer.release()
                 }, 3000)
             }
         }
@@ -1692,6 +1699,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     // below line is use to perform a task   after specific period
                     mediaPlayer.stop()
+                    mediaPlayer.release()
                 }, 3000)
             }
 
@@ -1704,6 +1712,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     // below line is use to perform a task   after specific period
                     mediaPlayer.stop()
+                    mediaPlayer.release()
                 }, 3000)
             }
         }
@@ -1958,6 +1967,7 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
             }
         }
         handler.postDelayed(runnable!!, 0L)
+        clockRunnable = runnable
 
     }
 
@@ -1979,6 +1989,13 @@ class HeavyDuty3PDetailFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initCall()
+        clockRunnable?.let { handler.post(it) }
+        screenRunnable?.let { handler.post(it) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun initCall() {
