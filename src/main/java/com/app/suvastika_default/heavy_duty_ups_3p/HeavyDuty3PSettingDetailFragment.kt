@@ -562,6 +562,12 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.tvResourcePriorityValue).setText(selectedResourcePriorityValue)
+        selectedResourcePriorityId = when (setting_resource_priorty) {
+            "1", "5" -> 5
+            "2", "6" -> 6
+            "3", "7" -> 7
+            else -> -1
+        }
 
 
         showSpinner()
@@ -961,7 +967,7 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
         requireView().findViewById<Spinner>(R.id.spResourcePriorityValue).adapter = typeAdapter7
         val len8 = resourcePriority.size
         for (i in 0 until len8) {
-            if (selectedResourcePriorityValue == resourcePriority[i].name) {
+            if (selectedResourcePriorityId == resourcePriority[i].id) {
                 requireView().findViewById<Spinner>(R.id.spResourcePriorityValue).setSelection(i)
                 break
             }
@@ -984,17 +990,11 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
                         if (dcbus.length > 0) {
                             var dcbus_data = dcbus.toFloat().toInt()
                             if (dcbus_data <= 12) {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "13.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "12.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "11.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = when (selectedResourcePriorityId) { 5 -> "13.0"; 6 -> "12.2"; else -> "11.0" }
                             }else if(dcbus_data <= 24) {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "26.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "25.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "24.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = when (selectedResourcePriorityId) { 5 -> "26.0"; 6 -> "25.2"; else -> "24.0" }
                             } else if(dcbus_data <= 48) {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "52.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "50.4"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "48.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty = when (selectedResourcePriorityId) { 5 -> "52.0"; 6 -> "50.4"; else -> "48.0" }
                             }
                         }
 
