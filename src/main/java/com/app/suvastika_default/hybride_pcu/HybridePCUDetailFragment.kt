@@ -130,6 +130,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        runnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, 1000) }
 
         // Battery type "3" is used when none has been stored yet
         if (MyApplication.prefsHelper.batteryType.isEmpty()) {
@@ -435,7 +436,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                     Log.e("comesgtett","here onnn")
 
                     loadImage(requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch), R.drawable.on,R.drawable.logo)
-                    if (!status_error.contains("2") && !status_error.contains("8")) {
+                    if (!errorBytes.contains("2") && !errorBytes.contains("8")) {
                         requireView().findViewById<TextView>(R.id.tvResetSolarStatus).text = "On"
                     } else {
                         requireView().findViewById<TextView>(R.id.tvResetSolarStatus).text = "Reset"
@@ -444,7 +445,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                     Log.e("comesgtett","here offf")
 
                     loadImage(requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch), R.drawable.off,R.drawable.logo)
-                    if (!status_error.contains("2") && !status_error.contains("8")) {
+                    if (!errorBytes.contains("2") && !errorBytes.contains("8")) {
                         requireView().findViewById<TextView>(R.id.tvResetSolarStatus).text = "Off"
                     } else {
                         requireView().findViewById<TextView>(R.id.tvResetSolarStatus).text = "Reset"
@@ -671,7 +672,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
 
                 }else if( MyApplication.prefsHelper.setting_grid_enable_disbale_status=="3"){
                     requireView().findViewById<TextView>(R.id.tvGridTitleHeading).text="Grid/"
-                    requireView().findViewById<TextView>(R.id.tvGridTitleEnableDisable).text="/E"
+                    requireView().findViewById<TextView>(R.id.tvGridTitleEnableDisable).text="E"
                     requireView().findViewById<TextView>(R.id.tvGridTitleEnableDisable).setTextColor(Color.parseColor("#00FF00"))
                     if(setting_grid_charging_current != "0" && setting_grid_charging_current != "0.0"){
                         requireView().findViewById<TextView>(R.id.tvGridTitleShowCurrent).text="/"+ MyApplication.prefsHelper.setting_grid_charging_currenet_enable_disable.replace("A","")
@@ -1357,7 +1358,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                         requireView().findViewById<RelativeLayout>(R.id.rlSolarModeTop).gone()
                         requireView().findViewById<RelativeLayout>(R.id.rlInputOutputFrequency).gone()
                         requireView().findViewById<RelativeLayout>(R.id.rlSolarHighLowVoltageLayout).visible()
-                        setValueForLowVoltageGraph()
+                        setValueForHighVoltageGraph()
                         showHighVoltageBlinking()
                         requireView().findViewById<RelativeLayout>(R.id.rlBoostAndAtc).invisible()
                         requireView().findViewById<TextView>(R.id.tvGridToBatteryChargingWattageValue).invisible()
@@ -2558,7 +2559,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                 // The context is cast to BleMyDeviceDashboardActivity, so this throws if the
                 // fragment is hosted by another activity. The player is stopped on the main looper
                 // 3000 ms after it starts.
-                Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({ mediaPlayer.stop() }, 3000)
+                Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({ mediaPlayer.stop(); mediaPlayer.release() }, 3000)
             }
             2-> {
 
@@ -2567,7 +2568,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                 // Any status other than 1 or 2 behaves the same as status 1.
                 val mediaPlayer: MediaPlayer = MediaPlayer.create(context, R.raw.iphone_notification)
                 mediaPlayer.start()
-                Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({ mediaPlayer.stop() }, 3000)
+                Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({ mediaPlayer.stop(); mediaPlayer.release() }, 3000)
             }
         }
     }
@@ -3046,7 +3047,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
         view!!.viewLoad.dotSpeed = 1.5f
         view!!.viewLoad.dotPostion = 0f
         view!!.viewLoad.lineWidth = 500f
-        view!!.viewLoadSecond.setBackgroundColor(Color.WHITE)  // bg color white
+        view!!.viewLoad.setBackgroundColor(Color.WHITE)  // bg color white
         view!!.viewLoad.setLineColor(Color.parseColor("#FFA500"))
 
 
@@ -3813,6 +3814,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                 // over each other, and each one stops 3000 ms after it starts.
                 mHandler.postDelayed({
                     mediaPlayer.stop()
+                    mediaPlayer.release()
                 }, 3000)
             }
             // Status 2: no alert sound
@@ -3830,6 +3832,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                 )
                 mHandler.postDelayed({
                     mediaPlayer.stop()
+                    mediaPlayer.release()
                 }, 3000)
             }
         }
@@ -4073,6 +4076,11 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
         Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS = 1
     }
 
+    override fun onDestroy() {
+        runnable?.let { handler.removeCallbacks(it) }
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initCall()
@@ -4123,6 +4131,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
             // Volume 100 is the top of ToneGenerator's 0–100 range.
             val vebs = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             vebs.startTone(44, 200)
+            handler.postDelayed({ vebs.release() }, 200)
 
             // A current state of "1" sends 2 for status_front_switch_remote; any other value,
             // including empty, sends 1.
