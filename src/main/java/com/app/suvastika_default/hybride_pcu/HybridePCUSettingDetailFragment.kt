@@ -501,6 +501,12 @@ class HybridePCUSettingDetailFragment : Fragment() {
                 "--"
             }
         }
+        selectedResourcePriorityId = when (setting_resource_priorty) {
+            "1", "5" -> 5
+            "2", "6" -> 6
+            "3", "7" -> 7
+            else -> -1
+        }
         requireView().findViewById<TextView>(R.id.tvResourcePriorityValue).text = selectedResourcePriorityValue
         // This has to come after the labels above are computed, because showSpinner preselects
         // each spinner by comparing against them.
@@ -799,16 +805,15 @@ class HybridePCUSettingDetailFragment : Fragment() {
                         // That value is set by the grid charging spinner's listener, so it is -1
                         // while that spinner shows "Select".
                         gridChargeCurrent = selectedGridChargeId
-                        // Any id other than 2, including the "-1" of "Select", is treated as
-                        // Enable. So this id is never -1, and the check below rests on the touched
-                        // flag alone.
-                        selectedGridChargeEnaleDisableId = 3
+                        // "Select" keeps its -1 id, and nothing is sent while either this id or
+                        // the current is -1.
+                        selectedGridChargeEnaleDisableId = gridChargeEnableDisable[position].id
                     }
                     selectedGridChargeEnaleDisableValue = gridChargeEnableDisable[position].name
-                    // This is stored even for untouched and "Select" selections, so every
-                    // preselection on screen open rewrites the preference.
-                    MyApplication.prefsHelper.setting_grid_enable_disbale_status = gridChargeEnableDisable[position].id.toString()
-                    if (selectedGridChargeEnaleDisableId != -1 && selectedGridChargeEnaleDisableTouched) {
+                    // This is stored even for untouched selections, so every preselection on
+                    // screen open rewrites the preference. "Select" is not stored.
+                    if (selectedGridChargeEnaleDisableId != -1) MyApplication.prefsHelper.setting_grid_enable_disbale_status = gridChargeEnableDisable[position].id.toString()
+                    if (selectedGridChargeEnaleDisableId != -1 && gridChargeCurrent != -1 && selectedGridChargeEnaleDisableTouched) {
                         MyApplication.prefsHelper.setting_grid_enable_disbale_status = gridChargeEnableDisable[position].id.toString()
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_grid_charging_current", gridChargeCurrent)
                     }
@@ -1001,7 +1006,7 @@ class HybridePCUSettingDetailFragment : Fragment() {
             } else {
                 resourcePriority.add(ModelSpinner("Enable grid at battery  13V", 5))
                 resourcePriority.add(ModelSpinner("Enable grid at battery  12.2V", 6))
-                resourcePriority.add(ModelSpinner("Enable grid at battery  11V", 7))
+                resourcePriority.add(ModelSpinner("Enable grid when battery at 11 V", 7))
             }
         }
         var customeAdapterForSin8 =
@@ -1009,11 +1014,9 @@ class HybridePCUSettingDetailFragment : Fragment() {
         customeAdapterForSin8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<Spinner>(R.id.spResourcePriorityValue).adapter =
             customeAdapterForSin8
-        // Matching is by exact text, including the double space. Only the labels in the up-to-12
-        // list can equal those produced by setData. With the other lists the spinner starts on
-        // "Select".
+        // Matching is by id, so the code from setData selects its row in every dcbus band.
         for (i in resourcePriority.indices) {
-            if (selectedResourcePriorityValue == resourcePriority[i].name) {
+            if (selectedResourcePriorityId == resourcePriority[i].id) {
                 requireView().findViewById<Spinner>(R.id.spResourcePriorityValue).setSelection(i)
                 break
             }
@@ -1046,21 +1049,15 @@ class HybridePCUSettingDetailFragment : Fragment() {
                                     if (dcbus.toFloat().toInt() < 24 || dcbus.toFloat().toInt() <= 48
                                     ) {
                                         MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                            "52.0"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                            "50.4"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                            "48.0"
+                                            when (selectedResourcePriorityId) { 5 -> "52.0"; 6 -> "50.4"; else -> "48.0" }
                                     }
                                 } else {
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "26.0"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "25.2"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty = "24.0"
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty =
+                                        when (selectedResourcePriorityId) { 5 -> "26.0"; 6 -> "25.2"; else -> "24.0" }
                                 }
                             } else {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "13.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "12.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "11.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty =
+                                    when (selectedResourcePriorityId) { 5 -> "13.0"; 6 -> "12.2"; else -> "11.0" }
                             }
                         }
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue(
