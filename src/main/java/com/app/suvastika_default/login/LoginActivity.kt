@@ -184,6 +184,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     ValidationUtil.handlerGeneralError(applicationContext, e)
                 }
+            } else {
+                showToast(this, getString(R.string.error_internet))
             }
         }
     }
