@@ -70,8 +70,6 @@ class LoginWithOtpActivity :BaseActivity(), View.OnClickListener {
             if (it is HttpException) {
                 if (it.code() == 500) {
                     getDataForLogOut()
-                } else {
-                    ValidationUtil.handlerGeneralError(applicationContext, it)
                 }
             }
         })
