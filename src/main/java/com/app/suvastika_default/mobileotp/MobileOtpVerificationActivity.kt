@@ -11,6 +11,7 @@ import com.app.suvastika_default.baseclass.BaseActivity
 import com.app.suvastika_default.device.MyDeviceActivity
 import com.app.suvastika_default.models.LoginWithOtpModel
 import com.app.suvastika_default.util.SharedPreferenceUtil
+import com.app.suvastika_default.util.ValidationUtil
 import com.app.suvastika_default.util.checkInternet
 import com.app.suvastika_default.util.gone
 import com.app.suvastika_default.util.hideDialog
@@ -25,6 +26,7 @@ class MobileOtpVerificationActivity : BaseActivity(), View.OnClickListener {
    var otpValue: String=""
    var comesFrom :  String=""
    var otp_verification_key               : String = ""
+   private var timer: CountDownTimer? = null
 
 
    override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,6 +50,12 @@ class MobileOtpVerificationActivity : BaseActivity(), View.OnClickListener {
       }
    }
 
+   override fun onDestroy() {
+      timer?.cancel()
+      timer = null
+      super.onDestroy()
+   }
+
    private fun hitLoginWithMobileOtpApi() {            // requests a new OTP for the mobile number (resend)
       if (checkInternet(this)) {
          showDialog(this)
@@ -63,6 +71,10 @@ class MobileOtpVerificationActivity : BaseActivity(), View.OnClickListener {
    }
 
    private fun observer() {
+      loginWithOtpModel.throwable.observe(this) {
+         hideDialog()
+         ValidationUtil.handlerGeneralError(applicationContext, it)
+      }
       loginWithOtpModel.mLoginMobileWithOtpResponse.observe(this) {
          hideDialog()
          if (it.isError) {
@@ -112,7 +124,8 @@ class MobileOtpVerificationActivity : BaseActivity(), View.OnClickListener {
    }
    private fun startTimer() {
       // 30000 ms total, ticking every 1000 ms.
-      val timer = object : CountDownTimer(30000, 1000) {
+      timer?.cancel()
+      timer = object : CountDownTimer(30000, 1000) {
          override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, e.g. 29999 ms shows "29 sec".
             val sec = millisUntilFinished / 1000
@@ -124,7 +137,7 @@ class MobileOtpVerificationActivity : BaseActivity(), View.OnClickListener {
             tvTimer.visibility = View.GONE
          }
       }
-      timer.start()
+      timer?.start()
    }
    private fun hitOtpVerifyApi() {
       // Only an exactly 4-character OTP is sent; anything else shows the enter-OTP toast and makes
