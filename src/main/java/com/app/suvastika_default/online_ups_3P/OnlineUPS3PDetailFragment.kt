@@ -70,6 +70,8 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
      */
     private val handler = Handler()
     private var runnable: Runnable? = null
+    private var screenRunnable: Runnable? = null
+    private var timerRunnable: Runnable? = null
     private var pendingNewline = false
     private var hexEnabled = false
     var timerScreen: Long = 0
@@ -144,6 +146,8 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        timerRunnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, 1000) }
+        screenRunnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, 1000) }
 
         // setting_battery_type is set to "3" on every resume, so this switch and the one in
         // updateUiDetailPage take the "3" branch unless the field is changed in between.
@@ -1064,6 +1068,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
 
 
     private fun countDownStartForScreen() {
+        screenRunnable?.let { handler.removeCallbacks(it) }
         runnable = object : Runnable {
             override fun run() {
                 try {
@@ -1125,6 +1130,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
         // A delay of 0 makes the first tick run on a later pass of the handler's queue, not inside
         // this call. runnable is overwritten, so only this latest loop can be removed through the
         // field.
+        screenRunnable = runnable
         runnable?.run { handler.postDelayed(this, 0) }
     }
 
@@ -1204,6 +1210,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                 // its main looper runs stop on the UI thread 3000 ms later.
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     mediaPlayer.stop()
+                    mediaPlayer.release()
 
                 }, 3000)
             }
@@ -1215,6 +1222,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                 mediaPlayer.start() // no need to call prepare(); create() does that for you
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     mediaPlayer.stop()
+                    mediaPlayer.release()
 
                 }, 3000)
             }
@@ -1916,6 +1924,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                 mediaPlayer.start() // no need to call prepare(); create() does that for you
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     mediaPlayer.stop()
+                    mediaPlayer.release()
 
                 }, 3000)
             }
@@ -1927,6 +1936,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                 mediaPlayer.start() // no need to call prepare(); create() does that for you
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     mediaPlayer.stop()
+                    mediaPlayer.release()
 
                 }, 3000)
             }
@@ -2213,6 +2223,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
+        timerRunnable = runnable
         runnable?.run { handler.postDelayed(this, 0) }
     }
 
@@ -2234,6 +2245,11 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
         hideDialog()
         Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS = 1
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
