@@ -647,25 +647,25 @@ class OnlineUpsSettingDetailFragment : Fragment() {
         // unknown shows "--".
         when (resourcePriorityStatus) {
             "1" -> {
-                selectedResourcePriorityValue = "Enable grid at battery  13V"
+                selectedResourcePriorityValue = resourcePriorityLabel(0)
             }
             "2" -> {
-                selectedResourcePriorityValue = "Enable grid at battery  12.2V"
+                selectedResourcePriorityValue = resourcePriorityLabel(1)
             }
             "3" -> {
-                selectedResourcePriorityValue = "Enable grid when battery at 11 V"
+                selectedResourcePriorityValue = resourcePriorityLabel(2)
             }
             "4" -> {
                 selectedResourcePriorityValue = "-"
             }
             "5" -> {
-                selectedResourcePriorityValue = "Enable grid at battery  13V"
+                selectedResourcePriorityValue = resourcePriorityLabel(0)
             }
             "6" -> {
-                selectedResourcePriorityValue = "Enable grid at battery  12.2V"
+                selectedResourcePriorityValue = resourcePriorityLabel(1)
             }
             "7" -> {
-                selectedResourcePriorityValue = "Enable grid when battery at 11 V"
+                selectedResourcePriorityValue = resourcePriorityLabel(2)
             }
             else -> {
                 selectedResourcePriorityValue = "--"
@@ -700,6 +700,20 @@ class OnlineUpsSettingDetailFragment : Fragment() {
 
         }
     }
+    // Label of the resource priority option at the given position (0 to 2) of the set chosen by
+    // the dcbus bands used in showSpinner.
+    private fun resourcePriorityLabel(level: Int): String {
+        val bus = if (dcbus.length > 0) dcbus.toFloat().toInt() else 0
+        val labels = if (bus > 24) {
+            arrayOf("Enable grid at battery  52.0V", "Enable grid at battery  50.4V", "Enable grid at battery  48.0V")
+        } else if (bus > 12) {
+            arrayOf("Enable grid at battery 26.0V", "Enable grid at battery 25.2V", "Enable grid at battery 24.0")
+        } else {
+            arrayOf("Enable grid at battery  13V", "Enable grid at battery  12.2V", "Enable grid at battery  11V")
+        }
+        return labels[level]
+    }
+
     private fun showSpinner() {
         userType.clear()
         // Every list starts with "Select" (-1). Choosing it never sends anything, because each
@@ -947,12 +961,13 @@ class OnlineUpsSettingDetailFragment : Fragment() {
                     position: Int,
                     id: Long
                 ) {
-                    // selectedLowVoltageValue is not updated here. It keeps the label set from the
-                    // device snapshot, so the else branch can return the spinner to it when
+                    // selectedLowVoltageValue is updated only when a value is sent. It keeps the
+                    // last label set, so the else branch can return the spinner to it when
                     // "Select" is picked or the event did not follow a touch.
                     selectedLowVoltageId = lowVoltage[position].id.toInt()
 
                     if (selectedLowVoltageId != -1 && selectedLowVoltageTouched) {
+                        selectedLowVoltageValue = lowVoltage[position].name.toString()
                         showSettingConfirmationDialogOnClick()
                         (requireContext() as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue(
                             "setting_low_voltage_cut", selectedLowVoltageId
@@ -960,7 +975,8 @@ class OnlineUpsSettingDetailFragment : Fragment() {
 
 
                     } else {
-                        // Put the spinner back on the value read from the device
+                        // Put the spinner back on the last value set
+                        selectedLowVoltageTouched = false
                         for (i in 0 until lowVoltage.size) {
                             if (selectedLowVoltageValue == lowVoltage[i].name) {
                                 requireView().findViewById<Spinner>(R.id.spLowVoltageCutValue)
@@ -1131,25 +1147,28 @@ class OnlineUpsSettingDetailFragment : Fragment() {
 
                                     } else {
                                         MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                            "52.0"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                            "50.4"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                            "48.0"
+                                            when (selectedResourcePriorityId) {
+                                                5 -> "52.0"
+                                                6 -> "50.4"
+                                                else -> "48.0"
+                                            }
                                     }
                                 } else {
                                     MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                        "26.0"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                        "25.2"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty =
-                                        "24.0"
+                                        when (selectedResourcePriorityId) {
+                                            5 -> "26.0"
+                                            6 -> "25.2"
+                                            else -> "24.0"
+                                        }
 
                                 }
                             } else {
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "13.0"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "12.2"
-                                MyApplication.prefsHelper.setting_solar_resource_priorty = "11.0"
+                                MyApplication.prefsHelper.setting_solar_resource_priorty =
+                                    when (selectedResourcePriorityId) {
+                                        5 -> "13.0"
+                                        6 -> "12.2"
+                                        else -> "11.0"
+                                    }
 
                             }
 
