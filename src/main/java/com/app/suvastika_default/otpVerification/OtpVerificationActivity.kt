@@ -27,6 +27,7 @@ class OtpVerificationActivity : BaseActivity(), View.OnClickListener {
     private lateinit var signUpModel: SignUpModel
     var otpValue: String = ""
     var comesFrom: String = ""
+    private var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_otp_verification)
@@ -43,7 +44,7 @@ class OtpVerificationActivity : BaseActivity(), View.OnClickListener {
     private fun startTimer() {
         // Counts down 30 s, ticking each second. The seconds shown are truncated, so 29,400 ms
         // left reads "Resend in 29 sec".
-        object : CountDownTimer(30000, 1000) {
+        countDownTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val secondRemaining = millisUntilFinished / 1000
                 findViewById<TextView>(R.id.tvTimer).text = "Resend in " + secondRemaining + " sec"
@@ -59,6 +60,12 @@ class OtpVerificationActivity : BaseActivity(), View.OnClickListener {
             }
         }.start()
 
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     private fun hitOtpVerifyApi() {
@@ -143,13 +150,13 @@ class OtpVerificationActivity : BaseActivity(), View.OnClickListener {
             hideDialog()
             if (it is HttpException) {
                 // HTTP 500 triggers logout and other HTTP codes go to the general handler.
-                // Non-HTTP errors only dismiss the dialog.
+                // Non-HTTP errors show the connectivity error message.
                 if (it.code() == 500) {
                     getDataForLogOut()
                 } else {
                     ValidationUtil.handlerGeneralError(applicationContext, it)
                 }
-            }
+            } else showToast(this, getString(R.string.error_internet))
         })
     }
 
