@@ -77,7 +77,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         findViewById<Spinner>(R.id.spDeviceList).adapter = arrayAdapter
         findViewById<Spinner>(R.id.spDeviceList).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, poss: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, poss: Int, id: Long) {
 
                 // This indexes deviceList, not data, so position 0 is the placeholder and real
                 // devices are offset by one.
@@ -117,14 +117,14 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Any failure closes the progress dialog. HTTP 500 is treated as a reason to log out, and
-        // other HTTP codes go to the general handler. Non-HTTP throwables only close the dialog.
+        // other HTTP codes go to the general handler. Non-HTTP throwables show the connectivity error message.
         deviceModel.throwable.observe(this) {
             hideDialog()
             if (it is HttpException) {
                 if (it.code() == 500)
                     getDataForLogOut()
                 else ValidationUtil.handlerGeneralError(applicationContext, it)
-            }
+            } else showToast(this, getString(R.string.error_internet))
         }
     }
 
