@@ -50,6 +50,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     private var validationDialogs: Dialog? = null
     private var editEmailDialogs: Dialog? = null
     private var otpVerifyDialogs: Dialog? = null
+    private var otpTimer: CountDownTimer? = null
     var updatedemailPhone = ""
     var updatedType = ""
     var otpValue = ""
@@ -70,6 +71,11 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         initCall()
         setData()
         observer()
+    }
+
+    override fun onDestroy() {
+        otpTimer?.cancel()
+        super.onDestroy()
     }
 
     private fun mInit() {
@@ -188,6 +194,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
                 showToast(this@ProfileActivity, it.message)
             } else {
                 editEmailDialogs?.dismiss()
+                otpVerifyDialogs?.dismiss()
 
                 showOtpVerifyDialog()
 
@@ -212,7 +219,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // An HTTP 500 logs the user out. Other HTTP codes go to the general handler. Any non-HTTP
-        // throwable only hides the loader.
+        // throwable hides the loader and shows the connectivity error message.
         signUpModel.throwable.observe(this@ProfileActivity) { throwable ->
             hideDialog()
             if (throwable is HttpException) {
@@ -222,6 +229,8 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
                     ValidationUtil.handlerGeneralError(applicationContext, throwable)
 
                 }
+            } else {
+                showToast(this@ProfileActivity, getString(R.string.error_internet))
             }
 
         }
@@ -255,7 +264,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         spCity.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -290,11 +299,12 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         spState.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
                 stateList[position].name
+                if (stateList[position].id != stateId) cityId = 0
                 stateId = stateList[position].id
                 // This passes the countryId field, which holds the current country selection.
                 hitCityApi(countryId, stateId)
@@ -339,13 +349,14 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         spCountry.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
 
-                // stateId and cityId are not reset here. They keep their old values until the new
-                // state and city lists are bound and a selection reports again.
+                // A different country resets stateId and cityId; the saved ones stay for the
+                // preselection that restores them.
+                if (countryList[position].id != countryId) { stateId = 0; cityId = 0 }
                 countryId = countryList[position].id
                 hitStateApi(countryId)
 
@@ -503,7 +514,8 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         // This counts 30 s in 1 s ticks. The first tick shows about 29999 / 1000 = 29 sec, because
         // integer division drops the remainder. Resend becomes visible only when the timer
         // finishes.
-        object : CountDownTimer(30000, 1000) {
+        otpTimer?.cancel()
+        otpTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = millisUntilFinished / 1000
                 otpVerifyDialogs?.findViewById<TextView>(R.id.tvTimer)!!.text =
@@ -528,7 +540,10 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
             .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         otpVerifyDialogs?.setCanceledOnTouchOutside(false)
         otpVerifyDialogs?.show()
+        otpValue = ""
         startNewTimer()
+        val dialogTimer = otpTimer
+        otpVerifyDialogs?.setOnDismissListener { dialogTimer?.cancel() }
 
         val otpView = otpVerifyDialogs?.findViewById<OtpView>(R.id.otp_view)
 
@@ -549,8 +564,8 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
 
         otpVerifyDialogs?.findViewById<TextView>(R.id.btnEditVerify)?.setOnClickListener {
 
-            // The code is accepted only at exactly 4 characters. otpValue changes only when the
-            // OtpView reports completion.
+            // The code is accepted only at exactly 4 characters. otpValue is cleared when the
+            // dialog opens and set when the OtpView reports completion.
             if (otpValue.isNotEmpty() && otpValue.length == 4) {
                 hitOtpVerifyApi()
 
