@@ -99,7 +99,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
 
 
         // HTTP 500 triggers logout handling, and other HTTP codes go to the general handler. Any
-        // other throwable only closes the dialog, so no message is shown.
+        // other throwable closes the dialog and shows the connectivity error message.
         signUpModel.throwable.observe(this, {
             hideDialog()
             if (it is HttpException) {
@@ -112,6 +112,8 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
                         ValidationUtil.handlerGeneralError(applicationContext, it)
                     }
                 }
+            } else {
+                showToast(this, getString(R.string.error_internet))
             }
         })
     }
@@ -129,7 +131,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
         spCity.adapter = adapter
         spCity.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>, view: View,
+                parent: AdapterView<*>, view: View?,
                 position: Int, id: Long
             ) {
                 val item = list[position].name
@@ -157,14 +159,14 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
         spState.adapter = adapter
         spState.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>, view: View,
+                parent: AdapterView<*>, view: View?,
                 position: Int, id: Long
             ) {
                 val item = list[position].name
                 stateId = list[position].id
                 // Each state change, including the initial placeholder selection, reloads cities.
-                // The rebuilt city spinner starts at its placeholder, which resets cityId to 0
-                // until a real city is picked.
+                // cityId is reset to 0 here and stays 0 until a real city is picked.
+                cityId = 0
                 hitCityApi(countryId, stateId)
             }
 
@@ -192,15 +194,16 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
         spCountry.adapter = adapter
         spCountry.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>, view: View,
+                parent: AdapterView<*>, view: View?,
                 position: Int, l: Long
             ) {
                 // Android reports an initial selection of position 0 once a new adapter is laid
                 // out, so this also runs for the placeholder and requests states with country id
                 // 0.
                 countryId = countryList[position].id
-                // A new state list likewise starts at its placeholder, so stateId drops back to 0
-                // and the city list is requested again.
+                // stateId and cityId drop back to 0 here, and the state list is requested again.
+                stateId = 0
+                cityId = 0
                 hitStateApi(countryId)
             }
 
