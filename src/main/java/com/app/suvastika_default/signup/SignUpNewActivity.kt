@@ -96,7 +96,7 @@ class SignUpNewActivity : BaseActivity(), View.OnClickListener {
         signUpModel.throwable.observe(this, Observer {
             hideDialog()
             // Only HttpException is handled: code 500 goes to getDataForLogOut(), and other codes
-            // go to the general handler. Other throwables only hide the progress dialog.
+            // go to the general handler. Other throwables show the connectivity error message.
             if (it is HttpException) {
                 if (it.code() == 500) {
                     getDataForLogOut()
@@ -105,6 +105,8 @@ class SignUpNewActivity : BaseActivity(), View.OnClickListener {
                         applicationContext, it
                     )
                 }
+            } else {
+                showToast(this, getString(R.string.error_internet))
             }
 
 
