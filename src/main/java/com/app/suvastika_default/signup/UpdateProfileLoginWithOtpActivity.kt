@@ -132,14 +132,14 @@ class UpdateProfileLoginWithOtpActivity : BaseActivity(), View.OnClickListener {
             }
         })
         // HTTP 500 triggers a logout, and other HTTP errors go to the general handler. Any other
-        // throwable only hides the progress dialog.
+        // throwable hides the progress dialog and shows a connection message.
         signUpModel.throwable.observe(this, Observer {
             hideDialog()
             if (it is HttpException) {
                 if (it.code() == 500) {
                     getDataForLogOut()
                 } else ValidationUtil.handlerGeneralError(applicationContext, it)
-            }
+            } else showToast(this, getString(R.string.error_internet))
         })
     }
 
@@ -155,7 +155,7 @@ class UpdateProfileLoginWithOtpActivity : BaseActivity(), View.OnClickListener {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -180,14 +180,15 @@ class UpdateProfileLoginWithOtpActivity : BaseActivity(), View.OnClickListener {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
                     var selectedItemText = stateList.get(position).name
                     stateId = stateList.get(position).id
-                    // Each state choice reloads the city list. The new adapter starts at the
-                    // placeholder, so cityId falls back to 0 until a city is picked.
+                    // Each state choice reloads the city list. cityId is reset to 0 here and
+                    // stays 0 until a city is picked.
+                    cityId = 0
                     hitCityApi(countryId, stateId)
                 }
 
@@ -210,13 +211,15 @@ class UpdateProfileLoginWithOtpActivity : BaseActivity(), View.OnClickListener {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
                     countryId = countryList.get(position).id
-                    // Each country choice reloads the state list, which resets stateId to the
-                    // placeholder's 0 in the same way.
+                    // Each country choice reloads the state list. stateId and cityId are reset
+                    // to 0 here in the same way.
+                    stateId = 0
+                    cityId = 0
                     hitStateApi(countryId)
                 }
 
