@@ -125,6 +125,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        runnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, 1000) }
         Log.e("resume_method","onresume1122233")
         // An empty stored battery type defaults to "1" (Tubular) until a snapshot arrives.
         if (MyApplication.prefsHelper.batteryType.isEmpty()) {
@@ -207,6 +208,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 mp.start()
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     mp.stop()
+                    mp.release()
                 }, 3000)
             }
 
@@ -218,6 +220,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 mp.start()
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     mp.stop()
+                    mp.release()
                 }, 3000)
             }
         }
@@ -232,6 +235,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
         Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
 
             mp.stop()
+            mp.release()
         }, 3000)
     }
 
@@ -292,7 +296,6 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
                 if (MyApplication.prefsHelper.batteryType.isEmpty()) {
                     setting_battery_type = obj.getString("setting_battery_type")
-                    setting_battery_type = "3"
                 } else {
                     setting_battery_type = MyApplication.prefsHelper.batteryType
                 }
@@ -465,8 +468,8 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 if (showToast.isNotEmpty()) {
                     // Trace of count: the first update with errors shows alerts and moves count to
                     // 1. The next update matches no branch and moves it to 2. From then on, branch
-                    // 2 resets count to 1 and the increment brings it back to 2, so every later
-                    // update with errors shows alerts.
+                    // 2 resets count to 0 and the increment brings it to 1, so alerts show on
+                    // every second update with errors.
                     when (count) {
                         0 -> {
 
@@ -564,7 +567,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                             }
 
 
-                            count = 1
+                            count = 0
                         }
                     }
                     count++
@@ -578,7 +581,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     requireView().findViewById<TextView>(R.id.tvResetStatus).setText("On")
                     val ivCallDetailImageView: ImageView = requireView().findViewById(R.id.ivResetSwitch)
                     ivCallDetailImageView.loadImage(R.drawable.on, R.drawable.logo)
-                    if (status_error.contains("2") || status_error.contains("8")) {
+                    if (namesList.contains("2") || namesList.contains("8")) {
                         requireView().findViewById<TextView>(R.id.tvtvSwitch).setText("Switch")
                         requireView().findViewById<TextView>(R.id.tvResetStatus).setText("Reset")
                     } else {
@@ -588,7 +591,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     requireView().findViewById<TextView>(R.id.tvResetStatus).setText("Off")
                     val ivCallDetailImageView: ImageView = requireView().findViewById(R.id.ivResetSwitch)
                     ivCallDetailImageView.loadImage(R.drawable.off, R.drawable.logo)
-                    if (status_error.contains("2") || status_error.contains("8")) {
+                    if (namesList.contains("2") || namesList.contains("8")) {
                         requireView().findViewById<TextView>(R.id.tvtvSwitch).setText("Switch")
                         requireView().findViewById<TextView>(R.id.tvResetStatus).setText("Reset")
                     } else {
@@ -1223,7 +1226,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                                 }
                             }
                         } else {
-                            if (Boost_Voltage.isNotEmpty()) {
+                            if (Boost_Voltage.isNotEmpty() && atc.isNotEmpty()) {
                                 // boost voltage compensated by the battery temperature
                                 var atcc = atc.toDouble().toInt()
                                 // The compensation works out to 14.85 minus 0.018 per degree. Tens
@@ -1663,10 +1666,10 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
     /**
      * Starts a self-reposting one-second tick that adds 1000 ms to timer and shows it as HH:MM:SS.
-     * timer is not reset here, so the count carries on from its previous value across mode
-     * changes.
+     * timer is reset to 0 here, so the count restarts from zero on each mode change.
      */
     private fun countDownStart() {
+        timer = 0
         runnable = object : Runnable {
             override fun run() {
                 try {
@@ -1719,6 +1722,13 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
         Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS = 1
     }
 
+    override fun onDestroy() {
+        runnable?.let {
+            handler.removeCallbacks(it)
+        }
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initCall()
@@ -1756,6 +1766,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.ivResetSwitch).startAnimation(buttonShake)
             val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
+            handler.postDelayed({ toneGen.release() }, 200)
             if (status_front_switch == "1") {
                 // Set before the command is sent, so the next off reminder says to use the
                 // application.
