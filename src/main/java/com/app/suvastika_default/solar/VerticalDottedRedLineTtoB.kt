@@ -48,8 +48,9 @@ class VerticalDottedRedLineTtoB : View {
         dotPosition += dotSpeed
         // Wraps the offset within one gap so the pattern repeats seamlessly, e.g. gap 20 and
         // position 23 become 3.
-        if (dotPosition > dotGap){
-            dotPosition -= dotGap
+        dotPosition %= dotGap
+        if (dotPosition < 0f){
+            dotPosition += dotGap
         }
 
         // Draw dots along the line, shifted by the current animation offset
