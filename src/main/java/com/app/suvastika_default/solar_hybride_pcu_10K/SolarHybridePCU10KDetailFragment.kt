@@ -656,6 +656,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
                 // whatever thread called this method.
                 val myRunnable = Runnable {
                     startPlayer.stop()
+                    startPlayer.release()
                 }
 
                 mainHandler.postDelayed(myRunnable, 3000)
@@ -675,6 +676,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
                 // 1.
                 val myRunnable = Runnable {
                     startPlayer.stop()
+                    startPlayer.release()
                 }
 
                 mainHandler.postDelayed(myRunnable, 3000)
@@ -2276,6 +2278,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
                 // The delayed stop is posted to that activity's main looper.
                 Handler(((context) as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     player.stop()
+                    player.release()
                 }, 3000)
             }
             2 -> {
@@ -2285,6 +2288,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
                 player.start()
                 Handler(((context) as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
                     player.stop()
+                    player.release()
                 }, 3000)
             }
         }
@@ -2409,7 +2413,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
         range3.to = 320.0
 
         requireView().findViewById<HalfGauge>(R.id.halfGaugeSolarHighLow).addRange(range1)
-        requireView().findViewById<HalfGauge>(R.id.halfGaugeLowVoltage).addRange(range2)
+        requireView().findViewById<HalfGauge>(R.id.halfGaugeSolarHighLow).addRange(range2)
         requireView().findViewById<HalfGauge>(R.id.halfGaugeSolarHighLow).addRange(range3)
 
         requireView().findViewById<HalfGauge>(R.id.halfGaugeSolarHighLow).minValue = 100.0
@@ -2611,6 +2615,12 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
         Constants.BLE_CONNECT_ON_FRAGMENT_CHANGE_STATUS = 1
     }
 
+    override fun onDestroyView() {
+        runnable?.let { handler.removeCallbacks(it) }
+        runnable = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initCall()
@@ -2667,6 +2677,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
             // ms.
             val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             toneG.startTone(44, 200);
+            handler.postDelayed({ toneG.release() }, 200)
 
             // When the front switch reports "1", 2 is sent and the flag is set to 1. Otherwise 1
             // is sent and the flag is cleared to 0 after two seconds.
