@@ -1037,19 +1037,13 @@ class SolarHybridePCU10KSettingDetailFragment : Fragment() {
                                 if ((dcbus.toFloat().toInt()) > 0 && (dcbus.toFloat().toInt()) > 12) {
                                     if ((dcbus.toFloat().toInt()) >= 12 && (dcbus.toFloat().toInt()) > 24) {
                                         if ((dcbus.toFloat().toInt()) < 24 || (dcbus.toFloat().toInt()) <= 48) {
-                                            MyApplication.prefsHelper.setting_solar_resource_priorty =  "52.0"
-                                            MyApplication.prefsHelper.setting_solar_resource_priorty =  "50.4"
-                                            MyApplication.prefsHelper.setting_solar_resource_priorty =  "48.0"
+                                            MyApplication.prefsHelper.setting_solar_resource_priorty =  when (selectedResourcePriorityId) { 5 -> "52.0"; 6 -> "50.4"; else -> "48.0" }
                                         }
                                     } else {
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =  "26.0"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =  "25.2"
-                                        MyApplication.prefsHelper.setting_solar_resource_priorty =  "24.0"
+                                        MyApplication.prefsHelper.setting_solar_resource_priorty =  when (selectedResourcePriorityId) { 5 -> "26.0"; 6 -> "25.2"; else -> "24.0" }
                                     }
                                 } else {
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty =  "13.0"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty =  "12.2"
-                                    MyApplication.prefsHelper.setting_solar_resource_priorty =  "11.0"
+                                    MyApplication.prefsHelper.setting_solar_resource_priorty =  when (selectedResourcePriorityId) { 5 -> "13.0"; 6 -> "12.2"; else -> "11.0" }
                                 }
 
                             }
