@@ -16,7 +16,7 @@ class SharedPreferenceUtil private constructor(val context: Context) {
         private var instance: SharedPreferenceUtil? = null
         fun getInstance(ctx: Context): SharedPreferenceUtil {
             if (instance == null) {
-                instance = SharedPreferenceUtil(ctx)
+                instance = SharedPreferenceUtil(ctx.applicationContext)
             }
             return instance!!
         }
@@ -25,12 +25,12 @@ class SharedPreferenceUtil private constructor(val context: Context) {
 
     // Lists are stored as JSON strings
     var countryList: ArrayList<String>
-        get() = Gson().fromJson(sharedPreferences["countryList", ""]!!, ArrayList::class.java)  as ArrayList<String>
+        get() = Gson().fromJson(sharedPreferences["countryList", ""]!!, ArrayList::class.java)  as? ArrayList<String> ?: ArrayList()
         set(value) {
             sharedPreferences["countryList"] = Gson().toJson(value)
         }
     var languageList: ArrayList<String>
-        get() = Gson().fromJson(sharedPreferences["languageList", ""]!!, ArrayList::class.java)  as ArrayList<String>
+        get() = Gson().fromJson(sharedPreferences["languageList", ""]!!, ArrayList::class.java)  as? ArrayList<String> ?: ArrayList()
         set(value) {
             sharedPreferences["languageList"] = Gson().toJson(value)
         }
