@@ -22,8 +22,8 @@ object ValidationUtil {
         if (context == null) return
 
         if (throwable is HttpException) {
-            // If the error body is absent or cannot be parsed, the exception lands in the empty
-            // catch below and no toast is shown.
+            // If the error body is absent or cannot be parsed, the exception lands in the
+            // catch below and a generic text is shown.
             try {
                 when (throwable.code()) {
                     400 -> {
@@ -35,14 +35,15 @@ object ValidationUtil {
 
                     }
 
-                    // 401 and 500 cast context to BaseActivity. Any other context makes the cast
-                    // throw, so that branch stops there and shows nothing.
+                    // 401 and 500 call getDataForLogOut only when context is a BaseActivity.
                     401 -> {
-                        val errorBean = Gson().fromJson(
-                            throwable.response()?.errorBody()?.charStream(),
-                            ErrorBean::class.java
-                        )
-                        (context as BaseActivity).getDataForLogOut()
+                        val errorBean = runCatching {
+                            Gson().fromJson(
+                                throwable.response()?.errorBody()?.charStream(),
+                                ErrorBean::class.java
+                            )
+                        }.getOrNull()
+                        (context as? BaseActivity)?.getDataForLogOut()
 
 
 
@@ -75,7 +76,7 @@ object ValidationUtil {
                             throwable.response()?.errorBody()?.charStream(),
                             ErrorBean::class.java
                         )
-                        (context as BaseActivity).getDataForLogOut()
+                        (context as? BaseActivity)?.getDataForLogOut()
                         Toast.makeText(context, errorBean.message, Toast.LENGTH_SHORT).show()
                     }
 
@@ -91,6 +92,7 @@ object ValidationUtil {
                         .show()
                 }
             } catch (err: Exception) {
+                Toast.makeText(context, "Some things went wrong!!", Toast.LENGTH_SHORT).show()
             }
 
         } else {

@@ -40,10 +40,11 @@ class UtilRulesTest {
         }
         assertEquals("Some things went wrong!!", toastAfter { ValidationUtil.handlerGeneralError(context, httpError(404, "{}")) })
         assertEquals("Some things went wrong!!", toastAfter { ValidationUtil.handlerGeneralError(context, IOException("down")) })
-        // 401 outside a BaseActivity: the cast fails and nothing is shown
-        assertNull(toastAfter { ValidationUtil.handlerGeneralError(context, httpError(401, "{}")) })
-        // an unreadable error body shows nothing
-        assertNull(toastAfter { ValidationUtil.handlerGeneralError(context, httpError(400, "not json")) })
+        // 401 with no readable body still logs out: the stored session is cleared
+        SharedPreferenceUtil.getInstance(context).accessToken = "stale"
+        assertEquals("Access Token Expired! Please Login", toastAfter { ValidationUtil.handlerGeneralError(context, httpError(401, "")) })
+        assertEquals("", SharedPreferenceUtil.getInstance(context).accessToken)
+        assertEquals("Some things went wrong!!", toastAfter { ValidationUtil.handlerGeneralError(context, httpError(400, "not json")) })
         assertNull(toastAfter { ValidationUtil.handlerGeneralError(null, httpError(400, "{}")) })
     }
 
