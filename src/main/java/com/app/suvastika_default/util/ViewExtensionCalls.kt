@@ -32,7 +32,8 @@ fun isValidEmail(value: String) = value.isValidEmail()
 
 fun showToast(context: Context, message: String?) {
     toast?.cancel()
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
+    toast?.show()
 }
 
 fun Activity.showDialog() = showDialog(this)
