@@ -108,12 +108,14 @@ fun View.gone() {
 
 fun AppCompatActivity.showToast(message: String) {
     toast?.cancel()
-    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
+    toast?.show()
 }
 
 fun Fragment.showToast(message: String) {
     toast?.cancel()
-    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+    toast?.show()
 }
 
 fun showDateFromTimestamp(timestamp: Long) {
@@ -185,8 +187,8 @@ fun decimalFormate(data:Double):String{
     return decimalParse;
 }
 
-fun String.isValidPassword(): Boolean = length >= 8 && matches("{4,}$".toRegex())
-fun String.isValidConditionPassword(): Boolean = length >= 8 && matches("{4,}$".toRegex())
+fun String.isValidPassword(): Boolean = length >= 8 && matches(".{4,}$".toRegex())
+fun String.isValidConditionPassword(): Boolean = length >= 8 && matches(".{4,}$".toRegex())
 
 fun isJSONValid(test: String?): Boolean {
     try {
@@ -376,11 +378,13 @@ fun View.showSnackBar(message: String?) {
 
     var snackbar = Snackbar.make(this, message, Snackbar.LENGTH_LONG)
     var view = snackbar.view
-    // This assumes the snackbar's view carries FrameLayout.LayoutParams, and any other params type
-    // makes this cast throw. Gravity is set on those params so the bar shows at the top.
-    var params: FrameLayout.LayoutParams = view.layoutParams as FrameLayout.LayoutParams
-    params.gravity = Gravity.TOP
-    view.layoutParams = params
+    // When the snackbar's view carries FrameLayout.LayoutParams, gravity is set on those params so
+    // the bar shows at the top. Any other params type is left as it is.
+    var params: FrameLayout.LayoutParams? = view.layoutParams as? FrameLayout.LayoutParams
+    if (params != null) {
+        params.gravity = Gravity.TOP
+        view.layoutParams = params
+    }
     snackbar.show()
 }
 
@@ -480,7 +484,7 @@ fun getScreenWidth(activity: Activity): Int {
 
 fun hideSoftKeyboard(activity: Activity) {
     val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    inputManager.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+    inputManager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
 }
 fun rotate(bitmap: Bitmap, degrees: Int): Bitmap {
     val matrix = Matrix()
