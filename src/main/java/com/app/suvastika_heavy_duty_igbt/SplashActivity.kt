@@ -3,6 +3,7 @@ package com.app.suvastika_heavy_duty_igbt
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.app.suvastika_default.activity.SlectionActivity
 import com.app.suvastika_default.util.MyApplication
@@ -13,6 +14,8 @@ import com.app.suvastika_solar.R
  * delays.
  */
 class SplashActivity : AppCompatActivity() {
+
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,13 +28,18 @@ class SplashActivity : AppCompatActivity() {
         MyApplication.prefsHelper.setting_grid_charging_currenet_enable_disable = "2.5A"
         // The inner 3000 ms delay starts only when the outer one fires, so SlectionActivity opens
         // about 6000 ms after mInit.
-        Handler(mainLooper).postDelayed({
-            Handler(mainLooper).postDelayed({
+        handler.postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this@SplashActivity, SlectionActivity::class.java))
                 // Finishing the splash means Back from SlectionActivity does not return here.
                 finish()
 
             }, 3000)
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
