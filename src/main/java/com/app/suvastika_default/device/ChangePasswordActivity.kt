@@ -73,8 +73,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         }
         signUpModel.throwable.observe(this) {
             hideDialog()
-            // Non-HTTP errors only dismiss the dialog. Status 500 triggers logout, and other codes
-            // go to the general handler.
+            // Non-HTTP errors show the connectivity error message. Status 500 triggers logout, and
+            // other codes go to the general handler.
             if (it is HttpException) {
                 if (it.code() == 500)
                     getDataForLogOut()
@@ -83,7 +83,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                         applicationContext,
                         it
                     )
-            }
+            } else showToast(this, getString(R.string.error_internet))
         }
     }
 

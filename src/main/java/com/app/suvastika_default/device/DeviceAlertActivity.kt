@@ -54,14 +54,14 @@ class DeviceAlertActivity : BaseActivity() {
 
         deviceModel.throwable.observe(this) {
             hideDialog()
-            // Any other throwable only hides the dialog and shows no message.
+            // Any other throwable hides the dialog and shows the connectivity error message.
             if (it is HttpException) {
                 // A server error ends the session
                 if (it.code() == 500) {
                     getDataForLogOut()
                 } else
                     ValidationUtil.handlerGeneralError(applicationContext, it)
-            }
+            } else showToast(this, getString(R.string.error_internet))
         }
     }
 

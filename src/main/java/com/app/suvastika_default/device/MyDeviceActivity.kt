@@ -126,13 +126,13 @@ class MyDeviceActivity : BaseActivity(), View.OnClickListener {
             hideDialog()
             if (it is HttpException) {
                 // An HTTP 500 ends the session through getDataForLogOut. Failures that are not
-                // HttpException only close the progress dialog.
+                // HttpException show the connectivity error message.
                 if (it.code() == 500) {
                     getDataForLogOut()
                 } else {
                     ValidationUtil.handlerGeneralError(applicationContext, it)
                 }
-            }
+            } else showToast(this, getString(R.string.error_internet))
         })
 
 
