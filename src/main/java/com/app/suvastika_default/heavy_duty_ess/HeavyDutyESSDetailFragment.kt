@@ -592,11 +592,9 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                                 }
                             }
                         }
-                        // Resetting to 1 before the count++ below leaves count at 2, so this
-                        // branch runs again on every later update with an error. Sequence: 1st
-                        // error update shows dialogs, 2nd skips them, 3rd and every one after
-                        // shows them.
-                        count = 1
+                        // Resetting to 0 before the count++ below leaves count at 1, so the
+                        // dialogs show on every second update with an error.
+                        count = 0
 
                     }
                     count++

@@ -467,9 +467,8 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                 // unknown codes alone never reach here, and count does not advance for them.
                 if (errorrowvalue.length > 0) {
                     // With count at 0 the errors are shown and count becomes 1. At 1 nothing is
-                    // shown and count becomes 2. At 2 they are shown, count is set to 1 and then
-                    // back to 2. So the first update shows, the second is skipped, and every later
-                    // one shows.
+                    // shown and count becomes 2. At 2 they are shown, count is set to 0 and then
+                    // to 1. So every second update shows.
                     if (count == 0) {
                         // With the front switch reported as "0", no error dialog is shown, but
                         // count still advances.
@@ -540,7 +539,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
                                 }
                             }
                         }
-                        count = 1
+                        count = 0
                     }
                     count++
                 }

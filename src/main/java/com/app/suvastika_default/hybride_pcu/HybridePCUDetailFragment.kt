@@ -412,7 +412,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                             }
                         }
 
-                        count = 1
+                        count = 0
 
                     }
                     count++

@@ -538,9 +538,8 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                     // Alerts are throttled by count, which only changes on frames whose
                     // status_error yields at least one message. From 0, the first such frame
                     // alerts and leaves count at 1. The second frame is silent and lifts count to
-                    // 2. After that every frame alerts, because the count == 2 branch sets 1 and
-                    // the increment below brings it back to 2. So frames 1, 3, 4, 5 and onward
-                    // sound.
+                    // 2. The count == 2 branch then sets 0 and the increment below brings it to 1,
+                    // so frames 1, 3, 5 and so on sound.
                     if (count == 0) {
                         // When the front switch is reported as "0", only the notification sound
                         // plays and no per-code toast is shown.
@@ -618,7 +617,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                             }
                         }
 
-                        count = 1
+                        count = 0
                     }
                     count++
 
