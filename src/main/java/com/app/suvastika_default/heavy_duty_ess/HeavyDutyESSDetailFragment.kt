@@ -334,6 +334,8 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 val bw = obj.getString("bw")
                 val bdw = obj.getString("bdw")
                 mipv = obj.getString("mipv")
+                // An empty mipv means no reading; the checks in this method read it as "0".
+                val mipv = if (this.mipv.isEmpty()) "0" else this.mipv
                 val battery_percent = obj.getString("battery_percent")
                 val dcbus = obj.getString("dcbus")
                 device_id = obj.getString("device_id")
@@ -1697,7 +1699,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 val looper = (context as BleMyDeviceDashboardActivity).mainLooper
                 // Posting to the main looper stops playback 3000 ms after it starts.
                 android.os.Handler(looper).postDelayed(Runnable {
-                    mediaPlayer.stop()
+                    mediaPlayer.stop(); mediaPlayer.release()
                 }, 3000)
             }
 
@@ -1713,7 +1715,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 mediaPlayer.start()
                 val looper = (context as BleMyDeviceDashboardActivity).mainLooper
                 android.os.Handler(looper).postDelayed(Runnable {
-                    mediaPlayer.stop()
+                    mediaPlayer.stop(); mediaPlayer.release()
                 }, 3000)
             }
 
@@ -3645,7 +3647,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 // The host activity must be BleMyDeviceDashboardActivity, or this cast throws. The
                 // stop is posted to its main looper, which caps each alert at 3 seconds.
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
-                    result.stop()
+                    result.stop(); result.release()
                 }, 3000)
             }
 
@@ -3657,7 +3659,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 val result: MediaPlayer = MediaPlayer.create(context, R.raw.high_alert)
                 result.start()
                 Handler((context as BleMyDeviceDashboardActivity).mainLooper).postDelayed({
-                    result.stop()
+                    result.stop(); result.release()
                 }, 3000)
             }
         }
@@ -3956,6 +3958,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
 
             val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen1.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
+            handler.postDelayed({ toneGen1.release() }, 200)
             // A front switch reading of "1" sends 2 and marks the call as pending; any other
             // reading sends 1.
             if(status_front_switch == "1"){
