@@ -198,6 +198,8 @@ class EssSettingDetailFragment : Fragment(){
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
+        // Back or a tap outside turns the switch back off, since the dialog opens only on turning it on.
+        dialog.setOnCancelListener { scrollIndicatorDown.setOn(false) }
 
         dialog.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dialog.dismiss()

@@ -267,6 +267,8 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
+        // Back or a tap outside turns the switch back off, since the dialog opens only on turning it on.
+        dialog.setOnCancelListener { requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOn(false) }
         dialog.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dialog.dismiss()
             Log.e("valueofsp", setting_remote_priority)

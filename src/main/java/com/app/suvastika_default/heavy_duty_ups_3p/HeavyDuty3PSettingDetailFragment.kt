@@ -375,6 +375,8 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
         settingChangeDialog.setCanceledOnTouchOutside(true)
 
         settingChangeDialog.show()
+        // Back or a tap outside turns the switch back off, since the dialog opens only on turning it on.
+        settingChangeDialog.setOnCancelListener { requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOn(false) }
         settingChangeDialog.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             settingChangeDialog.dismiss()
             Log.e("valueofsp",setting_remote_priority)

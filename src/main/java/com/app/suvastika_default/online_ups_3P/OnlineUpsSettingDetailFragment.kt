@@ -394,6 +394,8 @@ class OnlineUpsSettingDetailFragment : Fragment() {
         settingChange.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         settingChange.setCanceledOnTouchOutside(true)
         settingChange.show()
+        // Back or a tap outside turns the switch back off, since the dialog opens only on turning it on.
+        settingChange.setOnCancelListener { requireView().findViewById<LabeledSwitch>(R.id.scrollIndicatorDown).setOn(false) }
         settingChange.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             settingChange.dismiss()
             Log.e("valueofsp",""+ setting_remote_priority)
