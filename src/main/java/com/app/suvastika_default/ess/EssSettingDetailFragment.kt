@@ -568,14 +568,14 @@ class EssSettingDetailFragment : Fragment(){
 
         spGridChargEnableDisbaleValue!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                // Disable sends 0. Any other position sends the grid charging current id chosen in
-                // the spinner above. For example, with "10A" (id 7) selected there, choosing
+                // Disable sends 0 and Select sends nothing. Enable sends the grid charging current
+                // id chosen in the spinner above. For example, with "10A" (id 7) selected there, choosing
                 // Enable sends 7. If that spinner sits on "Select", the id is -1 and the check
                 // below sends nothing.
                 if (gridChargeEnableDisable[position].id == 2){
                     selectedGridChargeEnaleDisableId = 0
                 } else{
-                    selectedGridChargeEnaleDisableId = selectedGridChargeId
+                    selectedGridChargeEnaleDisableId = if (gridChargeEnableDisable[position].id == -1) -1 else selectedGridChargeId
                 }
 
                 selectedGridChargeEnaleDisableValue = gridChargeEnableDisable[position].name

@@ -682,13 +682,13 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
                     position: Int,
                     id: Long
                 ) {
-                    // Disable always sends 0, and Enable sends the grid-current id chosen above
+                    // Disable always sends 0, Select sends nothing, and Enable sends the grid-current id chosen above
                     // (for example 15 after "15A"). If the current spinner sits on "Select",
                     // Enable yields -1 and the check below sends nothing.
                     if (gridChargeEnableDisable[position].id == 2) {
                         selectedGridChargeEnaleDisableId = 0
                     } else {
-                        selectedGridChargeEnaleDisableId = selectedGridChargeId
+                        selectedGridChargeEnaleDisableId = if (gridChargeEnableDisable[position].id == -1) -1 else selectedGridChargeId
                     }
                     selectedGridChargeEnaleDisableValue = gridChargeEnableDisable[position].name
                     if (selectedGridChargeEnaleDisableId != -1 && selectedGridChargeEnaleDisableTouched) {

@@ -782,14 +782,14 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-                    // "Disable" sends 0, "Enable" sends the currently selected grid charging current
+                    // "Disable" sends 0, "Select" nothing, "Enable" the currently selected grid charging current
                     if (gridChargeEnableDisable[position].id == 2){
                         // For example, with "10A" (id 7) picked in the current spinner, "Enable"
                         // sends 7 and "Disable" sends 0. If that spinner is on "Select",
                         // selectedGridChargeId is -1 and "Enable" sends and stores nothing.
                         selectedGridChargeEnaleDisableId =0
                     }else{
-                        selectedGridChargeEnaleDisableId = selectedGridChargeId
+                        selectedGridChargeEnaleDisableId = if (gridChargeEnableDisable[position].id == -1) -1 else selectedGridChargeId
                     }
 
                     selectedGridChargeEnaleDisableValue = gridChargeEnableDisable[position].name

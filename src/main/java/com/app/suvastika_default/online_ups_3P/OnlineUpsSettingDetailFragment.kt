@@ -903,14 +903,14 @@ class OnlineUpsSettingDetailFragment : Fragment() {
                     position: Int,
                     id: Long
                 ) {
-                    // Disable always sends 0. Enable sends the id currently held for the
+                    // Disable always sends 0 and Select nothing. Enable sends the id currently held for the
                     // charging-current spinner (5 to 8 after a selection there), so the enable
                     // command carries the current. If that spinner sits on "Select", the id is -1
                     // and nothing is sent.
                     if (gridChargeEnableDisable[position].id == 2) {
                         selectedGridChargeEnaleDisableId = 0
                     } else {
-                        selectedGridChargeEnaleDisableId = selectedGridChargeId.toInt()
+                        selectedGridChargeEnaleDisableId = if (gridChargeEnableDisable[position].id == -1) -1 else selectedGridChargeId.toInt()
                     }
 
                     selectedGridChargeEnaleDisableValue =

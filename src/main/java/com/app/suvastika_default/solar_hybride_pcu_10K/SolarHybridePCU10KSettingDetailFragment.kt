@@ -769,10 +769,12 @@ class SolarHybridePCU10KSettingDetailFragment : Fragment() {
                     id: Long
                 ) {
 
-                    // "Disable" sends 0, otherwise the current grid charging id is sent
+                    // "Disable" sends 0, "Select" nothing, otherwise the current grid charging id is sent
                     selectedGridChargeEnaleDisableId =
                         if (gridChargeEnableDisable[position].id == 2) {
                             0
+                        } else if (gridChargeEnableDisable[position].id == -1) {
+                            -1
                         } else {
                             // selectedGridChargeId is whatever the grid charging spinner last
                             // reported. With "10A" chosen, Enable sends 7; if that spinner rests
