@@ -620,13 +620,14 @@ class EssSettingDetailFragment : Fragment(){
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectedLowVoltageId = lowVoltage[position].id!!
 
-                // A selection that is untouched or on "Select" snaps back to the label read in
-                // setData. selectedLowVoltageValue is not updated in this listener, so that label
-                // stays the one from startup.
+                // A selection that is untouched or on "Select" snaps back to the last label sent,
+                // or the one read in setData, and clears the touch so the snap-back sends nothing.
                 if (selectedLowVoltageId != -1 && selectedLowVoltageTouched) {
+                    selectedLowVoltageValue = lowVoltage[position].name
                     showSettingConfirmationDialogOnClick()
                     (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_low_voltage_cut", selectedLowVoltageId)
                 } else{
+                    selectedLowVoltageTouched = false
                     for (i in 0 until lowVoltage.size) {
                         if (selectedLowVoltageValue!!.equals(lowVoltage[i].name)) {
                             spLowVoltageCutValue.setSelection(i)

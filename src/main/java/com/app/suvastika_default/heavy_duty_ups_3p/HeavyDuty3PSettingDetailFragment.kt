@@ -843,13 +843,14 @@ class HeavyDuty3PSettingDetailFragment : Fragment() {
                 override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     selectedLowVoltageId = lowVoltage[position].id
                     // The else branch covers both an untouched callback and a user picking
-                    // "Select". In the latter case the spinner snaps back to the label from
-                    // setData. A pick never updates selectedLowVoltageValue, so it keeps that
-                    // label.
+                    // "Select". In the latter case the spinner snaps back to the last label sent,
+                    // or the one from setData, and the snap-back sends nothing.
                     if (selectedLowVoltageId != -1 && selectedLowVoltageTouched) {
+                        selectedLowVoltageValue = lowVoltage[position].name
                         showSettingConfirmationDialogOnClick()
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_low_voltage_cut",selectedLowVoltageId)
                     }else{
+                        selectedLowVoltageTouched = false
                         // Restore the spinner to the value last reported by the device
                         for (i in 0 until lowVoltage.size) {
                             if (selectedLowVoltageValue == lowVoltage[i].name) {

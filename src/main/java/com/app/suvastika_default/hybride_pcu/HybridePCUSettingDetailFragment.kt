@@ -861,15 +861,16 @@ class HybridePCUSettingDetailFragment : Fragment() {
                 ) {
                     selectedLowVoltageId = lowVoltage[position].id
                     if (selectedLowVoltageId != -1 && selectedLowVoltageTouched) {
+                        selectedLowVoltageValue = lowVoltage[position].name
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue(
                             "setting_low_voltage_cut",
                             selectedLowVoltageId
                         )
 
                     } else {
+                        selectedLowVoltageTouched = false
                         // Choosing "Select", or any untouched selection, snaps the spinner back to
-                        // the label loaded by setData. selectedLowVoltageValue is never changed in
-                        // this listener, so it always holds that loaded label.
+                        // the last label sent, or the one loaded by setData, and sends nothing.
                         for (i in lowVoltage.indices) {
                             if (selectedLowVoltageValue == lowVoltage[i].name) {
                                 requireView().findViewById<Spinner>(R.id.spLowVoltageCutValue)

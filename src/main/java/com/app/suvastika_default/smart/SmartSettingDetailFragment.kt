@@ -759,14 +759,16 @@ var batteryValue = ""
                     position: Int,
                     id: Long
                 ) {
-                    // selectedLowVoltageValue is not updated here, so the else branch always snaps
-                    // back to the label setData chose. Both an untouched selection and a touched
-                    // "Select" return the spinner to that row.
+                    // selectedLowVoltageValue keeps the last label sent, or the one setData chose.
+                    // Both an untouched selection and a touched "Select" return the spinner to
+                    // that row and send nothing.
                     selectedLowVoltageId = lowVoltage[position].id
                     if (selectedLowVoltageId != -1 && selectedLowVoltageTouched) {
+                        selectedLowVoltageValue = lowVoltage[position].name
                         showSettingConfirmationDialogOnClick()
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue("setting_low_voltage_cut",selectedLowVoltageId)
                     } else {
+                        selectedLowVoltageTouched = false
                         // Restore the stored selection for non-user changes
                         val size = lowVoltage.size
                         for (i in 0 until size) {

@@ -841,16 +841,18 @@ class SolarHybridePCU10KSettingDetailFragment : Fragment() {
                     position: Int,
                     id: Long
                 ) {
-                    // selectedLowVoltageValue is never changed by this listener, so an untouched
-                    // callback always restores the entry set in setData, "5 %" at position 3.
+                    // selectedLowVoltageValue keeps the last entry sent, or the one set in setData,
+                    // which an untouched callback or a touched "Select" restores.
                     selectedLowVoltageId = lowVoltage[position].id
                     if (selectedLowVoltageId != -1 && selectedLowVoltageTouched) {
+                        selectedLowVoltageValue = lowVoltage[position].name
                         showSettingConfirmationDialogOnClick()
                         (context as BleMyDeviceDashboardActivity).callMethodForUpdateSettingValue(
                             "setting_low_voltage_cut",
                             selectedLowVoltageId
                         )
                     } else {
+                        selectedLowVoltageTouched = false
                         // Restore the shown value when the change was not made by the user
                         for (i in lowVoltage.indices) {
                             if (selectedLowVoltageValue == lowVoltage[i].name) {
