@@ -54,7 +54,8 @@ class HorizontalDottedLine : View {
         dotPosition += dotSpeed
         // Wraps the offset so the dots loop. With gap 40 and speed 1.5, frame 27 reaches 40.5 and
         // drops to 0.5.
-        if (dotPosition > dotGap) dotPosition -= dotGap
+        dotPosition %= dotGap
+        if (dotPosition < 0f) dotPosition += dotGap
         var x = dotPosition
         // dotGap must be positive, or x never reaches lineWidth and this loop never ends.
         while (x < lineWidth) {

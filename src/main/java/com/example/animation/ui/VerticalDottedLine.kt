@@ -54,9 +54,9 @@ class VerticalDottedLine : View {
 
         // Draw dots
         dotPosition += dotSpeed
-        // A single subtraction keeps the offset under dotGap only while dotSpeed is no larger than
-        // dotGap.
-        if (dotPosition > dotGap) dotPosition -= dotGap
+        // Wrapping keeps the offset within one dotGap, whatever the speed or its sign.
+        dotPosition %= dotGap
+        if (dotPosition < 0f) dotPosition += dotGap
 
         var y = dotPosition
         // Needs dotGap > 0. Otherwise y stays below lineHeight forever.

@@ -57,9 +57,9 @@ class HorizontalDottedRedLineLtoR : View {
 
         //Draw dots
         dotPosition += dotSpeed
-        // This keeps the dots repeating every dotGap. If speed exceeds the gap, one subtraction is
-        // not enough.
-        if (dotPosition > dotGap) dotPosition -= dotGap
+        // This keeps the dots repeating every dotGap, whatever the speed or its sign.
+        dotPosition %= dotGap
+        if (dotPosition < 0f) dotPosition += dotGap
         var x = dotPosition
         // dotGap must stay above zero for this loop to end.
         while (x < lineWidth) {
