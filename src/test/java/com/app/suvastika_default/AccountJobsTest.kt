@@ -103,6 +103,11 @@ class AccountJobsTest : StandInApiTest() {
         assertTrue(dialogShows("Do you want to exit?"))
         dialog().view<View>(R.id.YesBtn).performClick()
         assertTrue(again.isFinishing)
+
+        // with the server out of reach, a log in says so
+        server.stop()
+        logIn("asha@example.com", "1234")
+        awaitToast("No internet connection")
     }
 
     @Test

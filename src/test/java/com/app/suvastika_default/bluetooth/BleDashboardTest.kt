@@ -128,6 +128,12 @@ class BleDashboardTest {
         idle()
         assertTrue(device.commands.last().contains("\"setting_grid_charging_current\":\"7\""))
         assertEquals("7", device.state.getString("setting_grid_charging_current"))
+        // a touched resource priority keeps the option chosen: the 12 V band's first is 13.0
+        val priority = setting.requireView().findViewById<android.widget.Spinner>(R.id.spResourcePriorityValue)
+        priority.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        priority.setSelection(1, false)
+        idle()
+        assertEquals("13.0", MyApplication.prefsHelper.setting_solar_resource_priorty)
 
         // the Wi-Fi dialog keeps the credentials and sends them
         setting.requireView().findViewById<View>(R.id.rl_wificonfigure).performClick()
@@ -151,6 +157,11 @@ class BleDashboardTest {
         assertTrue(shadowOf(app).shownToasts.any {
             it.view?.findViewById<TextView>(R.id.tvMessage)?.text.toString() == " \nOverload status, please reduce the load."
         })
+        // code 12 is no short circuit (2) or overload (8) shutdown: the switch still reads Off, not Reset
+        device.state.put("status_error", "12")
+        assertTrue(device.sendFrame())
+        idle()
+        assertEquals("Off", detail.requireView().findViewById<TextView>(R.id.tvResetSolarStatus).text.toString())
         // the device drops the link: a dialog offers to connect again, and its OK does
         device.dropLink()
         idle()
@@ -191,6 +202,13 @@ class BleDashboardTest {
                 assertTrue(type + " " + shownTexts, shownTexts.any { it.contains(device.serial) || it.contains("231") || it.contains("D:12") })
                 assertTrue(type + " " + shownTexts, shownTexts.none { it.matches(viewId) })
                 if (type == "online_ups_3p") assertTrue(shownTexts.toString(), "Online UPS" in shownTexts)
+                if (type == "heavy_duty_ups_1p" || type == "heavy_duty_ups_ess") {
+                    // an empty mains voltage is no reading: the grid shows 0 V
+                    device.state.put("mipv", "")
+                    assertTrue(type, device.sendFrame())
+                    idle()
+                    assertEquals(type, "0 V", detail.requireView().findViewById<TextView>(R.id.tvGridValue).text.toString())
+                }
                 if (type == "heavy_duty_ups_1p" || type == "heavy_duty_ups_3p") {
                     // the minute timer counts the seconds down on the screen
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -212,6 +230,9 @@ class BleDashboardTest {
                     idle()
                     assertTrue(type, device.commands.last().contains("\"setting_remote_priority\":\"0\""))
                 }
+                idle()
+                // opening the settings leaves the stored battery type (Lithium Ion) as it is
+                assertEquals(type, "3", MyApplication.prefsHelper.batteryType)
                 controller.pause().stop().destroy()
                 idle()
             } catch (e: Throwable) {
