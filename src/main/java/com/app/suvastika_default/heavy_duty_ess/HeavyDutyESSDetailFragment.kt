@@ -425,14 +425,14 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                 // halfDecode. fullDecode ends as the message of the last known nonzero code.
                 // Example: "2,12" gives halfDecode "2,12," and the overload message.
                 val namesList = status_error.split(",")
-                var errorvalyeyey = ""
+                var lastErrorCode = ""
                 var halfDecode = ""
                 var fullDecode = ""
                 for (i in namesList) {
                     // After the loop this holds the last list entry, not the last decoded one, so
-                    // the errorvalyeyey == "10" tests below look only at the final code.
-                    errorvalyeyey = i
-                    when (errorvalyeyey) {
+                    // the lastErrorCode == "10" tests below look only at the final code.
+                    lastErrorCode = i
+                    when (lastErrorCode) {
                         "0" -> {
                             fullDecode = "" + fullDecode
                             halfDecode = "" + halfDecode
@@ -518,7 +518,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                     Log.e("namesList", namesList.toString())
 
                 }
-                Log.e("errorvalyeyey", errorvalyeyey)
+                Log.e("lastErrorCode", lastErrorCode)
 
                 // Dialogs are considered only when at least one known nonzero code was decoded.
                 // count advances even when the front switch is "0" and showErrorFunction is not
@@ -527,7 +527,7 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                     if (count == 0) {
                         if (status_front_switch.equals("0")) {
                         } else {
-                            if (status_mains.equals("0") && errorvalyeyey == "10" && status_ups == "1") {
+                            if (status_mains.equals("0") && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList) {
                                     // Each code gets its own try so that an exception while
                                     // showing one code does not stop the remaining codes; the
@@ -537,14 +537,14 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains.equals("0") && errorvalyeyey == "10" && status_ups == "0") {
+                            } else if (status_mains.equals("0") && lastErrorCode == "10" && status_ups == "0") {
                                 for (i in namesList) {
                                     try {
                                         showErrorFunction(i)
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains.equals("1") && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains.equals("1") && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList) {
                                     try {
                                         showErrorFunction(i)
@@ -564,21 +564,21 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
                         if (status_front_switch.equals("0")) {
 
                         } else {
-                            if (status_mains.equals("0") && errorvalyeyey == "10" && status_ups == "1") {
+                            if (status_mains.equals("0") && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList) {
                                     try {
                                         showErrorFunction(i)
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains.equals("0") && errorvalyeyey == "10" && status_ups == "0") {
+                            } else if (status_mains.equals("0") && lastErrorCode == "10" && status_ups == "0") {
                                 for (i in namesList) {
                                     try {
                                         showErrorFunction(i)
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains.equals("1") && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains.equals("1") && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList) {
                                     try {
                                         showErrorFunction(i)
@@ -3638,9 +3638,9 @@ class HeavyDutyESSDetailFragment : Fragment(), View.OnClickListener {
     }
 
     fun startHighAlertMusic() {
-        val readd = MyApplication.prefsHelper.selectedAlertSoundStatus
+        val selectedAlertSoundStatus = MyApplication.prefsHelper.selectedAlertSoundStatus
         // Value 2 is silent. 1 and every other value, including an unset one, play the alert.
-        when (readd) {
+        when (selectedAlertSoundStatus) {
             1 -> {
                 val result: MediaPlayer = MediaPlayer.create(context, R.raw.high_alert)
                 result.start()

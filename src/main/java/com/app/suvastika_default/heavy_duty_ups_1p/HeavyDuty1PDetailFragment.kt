@@ -462,7 +462,7 @@ class HeavyDuty1PDetailFragment : Fragment(),View.OnClickListener {
 
                 // errorvalue holds the last list element even when it is an unknown code. The "10"
                 // checks below compare against that element only.
-                Log.e("errorvalyeyey", errorvalue)
+                Log.e("lastErrorCode", errorvalue)
                 // Dialogs are considered only when a known code produced a message. Code "0" and
                 // unknown codes alone never reach here, and count does not advance for them.
                 if (errorrowvalue.length > 0) {

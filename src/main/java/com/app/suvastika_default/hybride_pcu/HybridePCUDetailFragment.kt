@@ -346,7 +346,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                         showToastCustum("The UPS front switch is off. Please turn on the front switch manually")
                     }
                 }
-                Log.e("errorvalyeyey",lastErrorCode)
+                Log.e("lastErrorCode",lastErrorCode)
                 if (showLastInput.isNotEmpty()) {
                     if (count == 0) {
 
@@ -4129,9 +4129,9 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
                 )
             requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch).startAnimation(pushDown)
             // Volume 100 is the top of ToneGenerator's 0–100 range.
-            val vebs = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            vebs.startTone(44, 200)
-            handler.postDelayed({ vebs.release() }, 200)
+            val toneGenerator = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            toneGenerator.startTone(44, 200)
+            handler.postDelayed({ toneGenerator.release() }, 200)
 
             // A current state of "1" sends 2 for status_front_switch_remote; any other value,
             // including empty, sends 1.

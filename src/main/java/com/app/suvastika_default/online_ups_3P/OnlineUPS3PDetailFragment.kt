@@ -356,13 +356,13 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                 // leaves messages empty and raises no alert. Entries are matched exactly, so " 11"
                 // with a leading space matches nothing.
                 val namesList = status_error.split(",")
-                var errorvalyeyey = ""
+                var lastErrorCode = ""
                 var messages = ""
                 var idsying = ""
                 for (i in namesList.indices) {
-                    errorvalyeyey = namesList[i]
+                    lastErrorCode = namesList[i]
                     
-                    when (errorvalyeyey) {
+                    when (lastErrorCode) {
                         "0" -> {
                             messages += ""
                             idsying += ""
@@ -528,7 +528,7 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
 
                 }
 
-                Log.e("errorvalyeyey", errorvalyeyey)
+                Log.e("lastErrorCode", lastErrorCode)
 
 
 
@@ -546,11 +546,11 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                         if (status_front_switch == "0") {
                             normalSound()
                         } else {
-                            // After the loop, errorvalyeyey holds only the last entry of
+                            // After the loop, lastErrorCode holds only the last entry of
                             // status_error, so these tests look at the final code alone; e.g.
                             // "8,10" leaves "10". Every branch below toasts each listed code in
                             // order.
-                            if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "1") {
+                            if (status_mains == "0" && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList.indices) {
                                     // A failure for one code is swallowed, so the rest of the
                                     // codes in the list still get their sound and toast.
@@ -559,14 +559,14 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "0") {
+                            } else if (status_mains == "0" && lastErrorCode == "10" && status_ups == "0") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains == "1" && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains == "1" && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
@@ -586,21 +586,21 @@ class OnlineUPS3PDetailFragment : Fragment(), View.OnClickListener {
                         if (status_front_switch == "0") {
                             normalSound()
                         } else {
-                            if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "1") {
+                            if (status_mains == "0" && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "0") {
+                            } else if (status_mains == "0" && lastErrorCode == "10" && status_ups == "0") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (status_mains == "1" && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains == "1" && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])

@@ -362,7 +362,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 // status_error is a comma-separated list of numeric codes. Each code is matched
                 // exactly, so " 3" with a space matches nothing.
                 val namesList = status_error.split(",")
-                var errorvalyeyey =""
+                var lastErrorCode =""
                 var showToast: String = ""
                 var noteForUser: String = ""
                 // showToast is overwritten, not appended, so only the last recognised code's text
@@ -370,7 +370,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                 // one code from 1 to 14 is present. A list of only "0" or unknown codes leaves it
                 // empty and shows no alert.
                 namesList.forEachIndexed { index, s ->
-                    errorvalyeyey = s
+                    lastErrorCode = s
                     when (s) {
                         "0" -> {
                             showToast += ""
@@ -461,10 +461,10 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
                 }
 
-                // errorvalyeyey holds the last code of the comma list once the loop ends. Every
+                // lastErrorCode holds the last code of the comma list once the loop ends. Every
                 // later check against "10" or "11" therefore looks only at the last code. For
                 // example, "10,3" ends as "3", and "3,10" ends as "10".
-                Log.e("errorvalyeyey", errorvalyeyey)
+                Log.e("lastErrorCode", lastErrorCode)
                 if (showToast.isNotEmpty()) {
                     // Trace of count: the first update with errors shows alerts and moves count to
                     // 1. The next update matches no branch and moves it to 2. From then on, branch
@@ -482,7 +482,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                                 } else {
                                     showToastCustum("The UPS front switch is off. Please turn on the front switch manually")
                                 }
-                            } else if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains == "0" && lastErrorCode == "10" && status_ups == "1") {
 
                                 // Each code is shown on its own. A failure on one code does not
                                 // stop the remaining codes from being shown.
@@ -494,7 +494,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                                     }
                                 }
 
-                            } else if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "0") {
+                            } else if (status_mains == "0" && lastErrorCode == "10" && status_ups == "0") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
@@ -502,7 +502,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
                                     }
                                 }
-                            } else if (status_mains == "1" && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains == "1" && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
@@ -530,7 +530,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                                 } else {
                                     showToastCustum("The UPS front switch is off. Please turn on the front switch manually")
                                 }
-                            } else if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains == "0" && lastErrorCode == "10" && status_ups == "1") {
 
                                 for (i in namesList.indices) {
                                     try {
@@ -540,7 +540,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                                     }
                                 }
 
-                            } else if (status_mains == "0" && errorvalyeyey == "10" && status_ups == "0") {
+                            } else if (status_mains == "0" && lastErrorCode == "10" && status_ups == "0") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
@@ -548,7 +548,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
 
                                     }
                                 }
-                            } else if (status_mains == "1" && errorvalyeyey == "10" && status_ups == "1") {
+                            } else if (status_mains == "1" && lastErrorCode == "10" && status_ups == "1") {
                                 for (i in namesList.indices) {
                                     try {
                                         showErrorFunction(namesList[i])
@@ -1251,7 +1251,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     // Both sub-branches also require Mains_Ok "0" and chg_i to be exactly the
                     // string "0.00". If neither matches, this whole branch changes nothing, and
                     // the screen keeps whatever the previous update drew.
-                    if (Mains_Ok == "0" && chg_i == "0.00" && errorvalyeyey == "11") {   ///mode of is if have error value 11 is come
+                    if (Mains_Ok == "0" && chg_i == "0.00" && lastErrorCode == "11") {   ///mode of is if have error value 11 is come
                         requireView().findViewById<TextView>(R.id.tvModeTitle).setText("UPS Mode")
                         requireView().findViewById<TextView>(R.id.tvModeStatus)
                             .setText("(Mains On-High Voltage)")
@@ -1284,7 +1284,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                         // Mode "3" is stored for high voltage and "4" for low voltage, matching
                         // the ups 0 branches below.
                         setValueForHighVoltageGraph()
-                    } else if (Mains_Ok == "0" && chg_i == "0.00" && (errorvalyeyey == "10")) {
+                    } else if (Mains_Ok == "0" && chg_i == "0.00" && (lastErrorCode == "10")) {
                         requireView().findViewById<TextView>(R.id.tvModeTitle).setText("UPS Mode")
                         requireView().findViewById<TextView>(R.id.tvModeStatus)
                             .setText("(Mains On-Low Voltage)")
@@ -1318,7 +1318,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                         }
                         setValueForLowVoltageGraph()
                     }
-                } else if (status_ups == "0" && status_mains == "1" && errorvalyeyey == "10") {
+                } else if (status_ups == "0" && status_mains == "1" && lastErrorCode == "10") {
                     // This branch is reached only when Mains_Ok is not "1", because the mains-mode
                     // branch above catches ups 0, mains 1, Mains_Ok 1 first, even when the last
                     // error is "10".
@@ -1354,7 +1354,7 @@ class SmartDetailFragment : Fragment(), View.OnClickListener {
                     }
 
                     setValueForLowVoltageGraph()
-                } else if (status_ups == "0" && status_mains == "1" && errorvalyeyey == "11") {   ///mode of is if have error value 11 is come
+                } else if (status_ups == "0" && status_mains == "1" && lastErrorCode == "11") {   ///mode of is if have error value 11 is come
                     // As with the low-voltage branch above, this branch applies only when Mains_Ok
                     // is not "1", because mains mode is tested first.
                     requireView().findViewById<TextView>(R.id.tvModeTitle).setText("UPS Mode")
