@@ -1,6 +1,5 @@
 package com.app.suvastika_default.baseclass
 
-import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -29,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     private fun onLogoutError(throwable: Throwable) {
-        ValidationUtil.handlerGeneralError(this as Context, throwable)
+        ValidationUtil.handlerGeneralError(this, throwable)
 
     }
 }
