@@ -37,12 +37,6 @@ object ValidationUtil {
 
                     // 401 and 500 call getDataForLogOut only when context is a BaseActivity.
                     401 -> {
-                        val errorBean = runCatching {
-                            Gson().fromJson(
-                                throwable.response()?.errorBody()?.charStream(),
-                                ErrorBean::class.java
-                            )
-                        }.getOrNull()
                         (context as? BaseActivity)?.getDataForLogOut()
 
 
