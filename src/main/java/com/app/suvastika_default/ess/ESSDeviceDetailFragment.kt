@@ -2272,7 +2272,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             val animation = AnimationUtils.loadAnimation(this@ESSDeviceDetailFragment.context as BleMyDeviceDashboardActivity, R.anim.fade_in)
             requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch).startAnimation(animation)
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            tg.startTone(44, 200)
+            tg.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
             handler.postDelayed({ tg.release() }, 200)
 
             if (status_front_switch=="1"){
@@ -2297,7 +2297,7 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             val animation = AnimationUtils.loadAnimation(this@ESSDeviceDetailFragment.context as BleMyDeviceDashboardActivity, R.anim.fade_in)
             requireView().findViewById<ImageView>(R.id.ivResetSwitch).startAnimation(animation)
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            tg.startTone(44, 200)
+            tg.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
             handler.postDelayed({ tg.release() }, 200)
 
             if (status_front_switch=="1"){

@@ -4130,7 +4130,7 @@ class HybridePCUDetailFragment : Fragment(), View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.ivResetSolarSwitch).startAnimation(pushDown)
             // Volume 100 is the top of ToneGenerator's 0–100 range.
             val toneGenerator = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGenerator.startTone(44, 200)
+            toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
             handler.postDelayed({ toneGenerator.release() }, 200)
 
             // A current state of "1" sends 2 for status_front_switch_remote; any other value,

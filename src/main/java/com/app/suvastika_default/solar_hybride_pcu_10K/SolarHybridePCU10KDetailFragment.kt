@@ -2676,7 +2676,7 @@ class SolarHybridePCU10KDetailFragment : Fragment(), View.OnClickListener{
             // Volume 100 is the top of ToneGenerator's 0 to 100 scale; tone type 44 plays for 200
             // ms.
             val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            toneG.startTone(44, 200);
+            toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 200);
             handler.postDelayed({ toneG.release() }, 200)
 
             // When the front switch reports "1", 2 is sent and the flag is set to 1. Otherwise 1
