@@ -569,9 +569,8 @@ class HeavyDuty1PSettingDetailFragment : Fragment() {
                     // This mapping runs only for a touched selection other than "Select", so
                     // the preselection made when the screen opens leaves batteryType as stored.
                     // Any label other than the three listed saves "1".
-                    if (selectedBatteryTypeId == -1 || !selectedBatteryTypeTouched) {
-                        // An untouched event leaves the stored type as it is.
-                    } else if (selectedBatteryTypeValue == "Tubular") {
+                    if (selectedBatteryTypeId == -1 || !selectedBatteryTypeTouched) return
+                    if (selectedBatteryTypeValue == "Tubular") {
                         MyApplication.prefsHelper.batteryType = "1"
                     } else if (selectedBatteryTypeValue == "SMF") {
                         MyApplication.prefsHelper.batteryType = "2"
