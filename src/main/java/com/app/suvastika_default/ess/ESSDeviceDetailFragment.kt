@@ -199,15 +199,11 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
             setValueForHighVoltageGraph()
             showHighVoltageBlinking()
         } else if (status_mains == "1") {
-            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).clearAnimation()
-            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).text = "Voltage"
-            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).setBackgroundResource(R.drawable.top_rounded_blue_corner_bg)
+            showVoltageTitle()
             setValueSolarHalfgaugeNewSolarGridMode()
             showInputFrequencyGraph()
         } else {
-            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).clearAnimation()
-            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).text = "Voltage"
-            requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle).setBackgroundResource(R.drawable.top_rounded_blue_corner_bg)
+            showVoltageTitle()
             showOutputFrequencyGraph()
         }
 
@@ -485,6 +481,16 @@ class ESSDeviceDetailFragment : Fragment(),View.OnClickListener {
         }
     }
     
+    /**
+     * Stops the blink and puts back the plain "Voltage" title on its blue background.
+     */
+    private fun showVoltageTitle() {
+        val title = requireView().findViewById<TextView>(R.id.tvHighLowVottageSolarModeTitle)
+        title.clearAnimation()
+        title.text = "Voltage"
+        title.setBackgroundResource(R.drawable.top_rounded_blue_corner_bg)
+    }
+
     /**
      * Sets the red title background and the "High Voltage" text, then starts the blink.
      */
