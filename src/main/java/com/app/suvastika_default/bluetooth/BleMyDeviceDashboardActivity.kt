@@ -96,6 +96,7 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
     private var pendingNewline = false
     private var runnable: Runnable? = null
     private var service: SerialService? = null
+    private var mqttHelper: MqttHelper? = null
     private val LE_SCAN_PERIOD = 10000L
     private var scanState = ScanState.NONE
     private val listItems = ArrayList<BluetoothDevice>()
@@ -278,6 +279,7 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
     private fun startMqtt() {
         val mqttHelper =
             MqttHelper(applicationContext, wifi_serial_number, getTagID(this@BleMyDeviceDashboardActivity))
+        this.mqttHelper = mqttHelper
         mqttHelper.getMqttAndroidClient()!!.setCallback(object : MqttCallbackExtended {
             override fun connectComplete(reconnect: Boolean, serverURI: String) {
                 Log.w("MqttStatus---->", "Connected")
@@ -366,8 +368,10 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
 
     fun enableBT() {
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        // enable is only asked for when the adapter is off.
-        if (!bluetoothAdapter.isEnabled) {
+        // enable is only asked for when the adapter is off, and from Android 12 on only once the
+        // connect permission is granted, since enable throws a SecurityException without it.
+        if (!bluetoothAdapter.isEnabled && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
             bluetoothAdapter.enable()
         }
 
@@ -484,6 +488,8 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
         discoveryIntentFilter = IntentFilter()
         discoveryIntentFilter!!.addAction(BluetoothDevice.ACTION_FOUND)
         discoveryIntentFilter!!.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        // Classic discovery, used when location is off, reports through this receiver.
+        registerReceiver(discoveryBroadcastReceiver, discoveryIntentFilter)
         // The timed stop also tells the list fragment to update its view for the end of the scan.
         leScanStopCallback = Runnable {
             stopScan()
@@ -990,11 +996,13 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
         } else {
             if (Constants.FRAGMENT_NAME == FragmentConstantCode.BLE_DEVICE_LIST_FRAGMENT) {
                 showExitDialog()
+                return
             } else if (Constants.FRAGMENT_NAME == FragmentConstantCode.BLE_DEVICE_DETAIL_FRAGMENT) {
                 showConfirmDialogForPage()
+                return
             }
         }
-        // This runs in every mode, after any dialog above has been shown.
+        // This runs in cloud mode and on the other local pages; the dialogs above decide alone.
         super.onBackPressed()
     }
 
@@ -1102,10 +1110,14 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
 
                 //This is for wifi to check weather ssid and password is match or not
                 if (MyApplication.prefsHelper.modeOfSelection == "cloud") {
-                    val json = JSONObject(message.trim())
-                    val value = json.getString("ssid_pass_resp")
-                    if (value == "1") {
-                        calltoswitchMethod()
+                    // A reply that is not JSON or has no ssid_pass_resp is dropped.
+                    try {
+                        val json = JSONObject(message.trim())
+                        val value = json.getString("ssid_pass_resp")
+                        if (value == "1") {
+                            calltoswitchMethod()
+                        }
+                    } catch (e: JSONException) {
                     }
                 } else {
                     // In local mode a frame that is not valid JSON is dropped without updating
@@ -1160,6 +1172,13 @@ class BleMyDeviceDashboardActivity : BaseActivity(), View.OnClickListener ,
         // unbindService throws when the activity is not bound, which is ignored here.
         try {
             this.unbindService(this)
+        } catch (ignored: java.lang.Exception) {
+        }
+        if (discoveryBroadcastReceiver != null) unregisterReceiver(discoveryBroadcastReceiver)
+        // The cloud mode's MQTT connection ends with the screen; disconnect throws when it is not
+        // connected, which is ignored here.
+        try {
+            mqttHelper?.getMqttAndroidClient()?.disconnect()
         } catch (ignored: java.lang.Exception) {
         }
     }

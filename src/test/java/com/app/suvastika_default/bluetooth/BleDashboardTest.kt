@@ -134,6 +134,16 @@ class BleDashboardTest {
         priority.setSelection(1, false)
         idle()
         assertEquals("13.0", MyApplication.prefsHelper.setting_solar_resource_priorty)
+        // the alert sound choice is kept; the OK of its dialog sends no remote priority
+        val sound = setting.requireView().findViewById<android.widget.Spinner>(R.id.spAlertSoundValue)
+        sound.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        sound.setSelection(2, false)
+        idle()
+        val beforeSound = device.commands.size
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOkSetting).performClick()
+        idle()
+        assertEquals(beforeSound, device.commands.size)
+        assertEquals(2, MyApplication.prefsHelper.selectedAlertSoundStatus)
 
         // the Wi-Fi dialog keeps the credentials and sends them
         setting.requireView().findViewById<View>(R.id.rl_wificonfigure).performClick()
@@ -169,8 +179,18 @@ class BleDashboardTest {
         assertTrue(lost.isShowing)
         lost.findViewById<View>(R.id.OkBtn).performClick()
         await("connected again") { device.sendFrame() }
+        // a pause drops the link; the detail page connects again when it resumes and the live status goes on
+        controller.pause().stop().restart().resume()
+        device.state.put("syscap", "1200")
+        await("connected after the pause") {
+            device.sendFrame()
+            idle()
+            detail.requireView().findViewById<TextView>(R.id.tvCapacityAndDcBus).text.toString() == "1200/12V"
+        }
         controller.get().onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        idle()
+        assertEquals(detail, shown(controller))
         controller.pause().stop().destroy()
     }
 
@@ -182,8 +202,32 @@ class BleDashboardTest {
         controller.get().onBackPressed()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
+        idle()
+        assertTrue(shown(controller) is BleDeviceListFragment)
         sheet.findViewById<View>(R.id.YesBtn).performClick()
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun listingWithBluetoothOffAndLocationOff() {
+        MyApplication.prefsHelper.modeOfSelection = "ble"
+        val device = DeviceStandIn("hybride_pcu").install()
+        // Bluetooth off while the connect permission is still asked for: the screen opens and leaves it off
+        shadowOf(app).denyPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        // with location off the scan is a classic discovery, whose found devices are listed
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+            .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
+        val controller = Robolectric.buildActivity(BleMyDeviceDashboardActivity::class.java).setup()
+        idle()
+        assertTrue(!BluetoothAdapter.getDefaultAdapter().isEnabled)
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering)
+        app.sendBroadcast(Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device.device))
+        idle()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rvBleDevices)
+        await("device row") { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(device.name, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvDeviceName).text.toString())
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -267,7 +311,12 @@ class BleDashboardTest {
             Thread.sleep(300)
             idle()
             assertEquals("1100/12V", capacity())
+            // a serial reply that is not JSON is dropped
+            controller.get().onSerialRead("MSTAT#1#no json#1#MEND#".toByteArray())
+            assertTrue(!controller.get().isFinishing)
             controller.pause().stop().destroy()
+            // the screen's MQTT connection ends with it
+            await("MQTT disconnect") { broker.listConnectedClients().isEmpty() }
         } finally {
             System.clearProperty("mqtt.broker.url")
             broker.stopServer()
