@@ -1107,6 +1107,9 @@ class HybridePCUSettingDetailFragment : Fragment() {
                     selctedAlertSoundValue = alertSoundType[position].name
                     if(selctedAlertSoundId != -1 && selctedAlertSoundTouched ){
                         showSettingConfirmationDialogOnClick()
+                        // Here the dialog only confirms the choice: its OK closes it and sends no
+                        // remote priority.
+                        settingChangeClick?.findViewById<TextView>(R.id.tvOkSetting)?.setOnClickListener { settingChangeClick?.dismiss() }
                         Log.e("slslslslsl", selctedAlertSoundTouched.toString())
                         // The alert sound choice is kept only in preferences and is not passed to
                         // callMethodForUpdateSettingValue.
