@@ -23,7 +23,7 @@ interface Constants {
 
         const val SPLASH_SCREEN_TIME = 3000L
 
-        val BASE_URL="http://203.0.113.10/appdev/";
+        val BASE_URL="https://203.0.113.10/appdev/";
 
         var URL_type=BASE_URL;
 
